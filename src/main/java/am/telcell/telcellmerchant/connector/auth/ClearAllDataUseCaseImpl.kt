@@ -1,0 +1,24 @@
+package am.telcell.telcellmerchant.connector.auth
+
+import am.telcell.telcellmerchant.data.UserDataManager
+import am.telcell.telcellmerchant.domain.auth.phoneverification.ClearAllDataUseCase
+import am.telcell.telcellmerchant.services.db.BaseDbService
+import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+
+import io.reactivex.Completable
+
+class ClearAllDataUseCaseImpl(private val dbService: BaseDbService,
+                              private val preferencesService: PreferencesService) : ClearAllDataUseCase {
+    override fun clearAllData(): Completable {
+        // Nothing is cleared until the returned Completable is subscribed; each subscription
+        // repeats the reset.
+        return Completable.fromCallable {
+            val userDataManager = UserDataManager()
+            // Values are overwritten with blanks rather than removed, so later reads see empty
+            // strings and false.
+            userDataManager.setUserData("", "", "","")
+            preferencesService.putPreference("OFFER_CONFIRMED", false)
+            preferencesService.putPreference("SHOP_API_KEY", "")
+        }
+    }
+}

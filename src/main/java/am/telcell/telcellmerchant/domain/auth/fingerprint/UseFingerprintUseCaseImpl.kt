@@ -1,0 +1,12 @@
+package am.telcell.telcellmerchant.domain.auth.fingerprint
+
+import am.telcell.telcellmerchant.entity.fingerprint.FingerprintStatus
+import am.telcell.telcellmerchant.repo.auth.fingerprint.FingerprintRepo
+import am.telcell.telcellmerchant.repo.auth.fingerprint.model.FingerprintCredentials
+import io.reactivex.subjects.PublishSubject
+
+class UseFingerprintUseCaseImpl(private val fingerprintRepo: FingerprintRepo) : UseFingerprintUseCase {
+
+    override fun useFingerprint(fingerprintCredentials: FingerprintCredentials): PublishSubject<FingerprintStatus> =
+            fingerprintRepo.retrieveStatusBy(fingerprintCredentials)
+}

@@ -1,0 +1,3 @@
+package am.telcell.telcellmerchant.domain.auth.phoneverification.validation.entity
+
+object StatusValid : ValidationStatus()

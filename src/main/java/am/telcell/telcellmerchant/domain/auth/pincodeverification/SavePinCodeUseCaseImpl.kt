@@ -1,0 +1,16 @@
+package am.telcell.telcellmerchant.domain.auth.pincodeverification
+
+import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import io.reactivex.Completable
+
+class SavePinCodeUseCaseImpl(private val preferencesService: PreferencesService) : SavePinCodeUseCase {
+
+    override fun savePinCode(pinCode: String): Completable {
+        return Completable.fromCallable {
+            preferencesService.putPreference(
+                "pin_code",
+                pinCode
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package am.telcell.telcellmerchant.entity.payment
+
+import am.telcell.telcellmerchant.utils.DateUtils
+import com.google.gson.annotations.SerializedName
+
+class PaymentHistoryItem {
+
+    @SerializedName("campaginTitle")
+    var campaginTitle: String? = null
+        private set
+
+    @SerializedName("couponId")
+    var couponId: String? = null
+        private set
+
+    @SerializedName("discount")
+    private var price: String? = null
+
+    @SerializedName("useId")
+    var useId: String? = null
+        private set
+
+    @SerializedName("useTime")
+    private var useTimestamp: Long? = null
+
+    val date: String
+        get() = DateUtils.getDate(useTimestamp!!)
+
+    fun getPrice() = price!! + " AMD"
+}

@@ -1,0 +1,8 @@
+package am.telcell.telcellmerchant.entity.qr
+
+import java.io.Serializable
+
+interface QrGeneration : Serializable {
+
+    val qr: String
+}

@@ -1,0 +1,20 @@
+package am.telcell.telcellmerchant.entity.qr
+
+import am.telcell.telcellmerchant.utils.CryptoKotlin
+
+data class QrItem(
+    val apiKey: String,
+    val requisite: String,
+    val title: String,
+    val amount: String = "",
+    val extra: String = ""
+) : QrGeneration {
+
+    override val qr: String
+        get() = "bill_customqr:issuer=" + requisite + (if (!amount.isBlank()) "&sum=" + amount else "") +
+                "&description=" + title +
+                "&checksum=" + getChecksum() +
+                "&extra=" + extra
+
+    private fun getChecksum(): String = CryptoKotlin.getMd5Hash(apiKey + requisite + amount + title)
+}

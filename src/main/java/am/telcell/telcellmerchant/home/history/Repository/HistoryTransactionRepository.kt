@@ -1,0 +1,103 @@
+package am.telcell.telcellmerchant.home.history.Repository
+
+import am.telcell.telcellmerchant.data.MerchantHolder
+import am.telcell.telcellmerchant.entity.history.HistorySaldoResponse
+import am.telcell.telcellmerchant.entity.payment.HistoryListItem
+import am.telcell.telcellmerchant.entity.payment.HistoryPaymentItem
+import am.telcell.telcellmerchant.entity.payment.HistoryTransactionListRequest
+import am.telcell.telcellmerchant.home.history.adapter.HeaderHistoryItem
+import am.telcell.telcellmerchant.network.history.HistoryPayment
+import am.telcell.telcellmerchant.network.history.HistoryTransactionService
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+
+class HistoryTransactionRepository(
+    private val service: HistoryTransactionService,
+    private val merchantHolder: MerchantHolder
+) : IHistoryTransactionRepository {
+
+    /**
+     * Emits one day-grouped list: each payment is stamped with operator type 1, all are sorted by
+     * natural order, then grouped by day.
+     */
+    override fun getHistory(pageNumber: Int, pageSize: Int): Single<ArrayList<HistoryListItem>> {
+        val request = HistoryTransactionListRequest(pageNumber, pageSize, merchantHolder.lang)
+        return service.getHistory(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .toObservable()
+            .flatMap { Observable.fromIterable(it.historyList) }
+            .doOnNext { historyEntity ->
+                historyEntity.setOperatorType(1)
+            }
+            .toSortedList()
+            .map { groupPayment(it as ArrayList<out HistoryPayment>) }
+    }
+
+    /**
+     * A response without data is turned into an error instead of emitting null.
+     */
+    override fun getHistorySaldo(): Single<HistorySaldoResponse> =
+        service.getHistorySaldo()
+            .map { it.data ?: throw RuntimeException("empty body") }
+
+    /**
+     * Output is a header for each day followed by that day's payments. Each header title appears
+     * once, compared case-insensitively.
+     */
+    private fun groupPayment(payments: java.util.ArrayList<out HistoryPayment>): ArrayList<HistoryListItem> {
+        val listHistory = ArrayList<HistoryListItem>()
+        for (list in payments) {
+            val date = DateTime.parse(list.createdDate)
+            if (date != null) {
+                // Keeps the date part of the ISO string, e.g. "yyyy-MM-ddTHH:mm..." gives
+                // "yyyy-MM-dd" as the day key.
+                val split = date.toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }
+                writeOnHashMap(paymentListHashMap, split[0], list)
+
+            }
+        }
+        for (e in paymentListHashMap.keys) {
+            val headerHistoryItem = HeaderHistoryItem(e)
+            val header: Boolean = listHistory.any { it.title.toLowerCase() == headerHistoryItem.title.toLowerCase() }
+            if (!header) {
+                listHistory.add(headerHistoryItem)
+            }
+            val payments1 = paymentListHashMap[e]
+            if (payments1 != null) {
+                    for (s in payments1) {
+                    val historyPaymentItem = HistoryPaymentItem(s)
+                    // Payments equal to one already listed are skipped.
+                    if (!listHistory.contains(historyPaymentItem)) {
+                        listHistory.add(historyPaymentItem)
+                    }
+                }
+            }
+        }
+        return listHistory
+    }
+
+    private fun writeOnHashMap(
+        hashMap: HashMap<String, ArrayList<HistoryPayment>>,
+        day: String,
+        payment: HistoryPayment
+    ) {
+        // Creates the day's list on first use. Later payments for that day are appended unless an
+        // equal one is present.
+        if (hashMap.containsKey(day)) {
+            val list = hashMap[day]
+            if (list != null && !list.contains(payment)) {
+
+                list.add(payment)
+            }
+        } else {
+            val histories = ArrayList<HistoryPayment>()
+            histories.add(payment)
+            hashMap[day] = histories
+        }
+    }
+    private var paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
+}

@@ -1,0 +1,1 @@
+package am.telcell.telcellmerchant.home.history.adapter

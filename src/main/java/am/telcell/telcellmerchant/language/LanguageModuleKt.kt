@@ -1,0 +1,13 @@
+package am.telcell.telcellmerchant.language
+
+import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val languageModule: Module = module {
+
+    // factory builds a new interactor for each injection.
+    factory { LanguageInteractor(get()) }
+    viewModel { LanguageViewModel(get(), get()) }
+
+}

@@ -1,0 +1,38 @@
+package am.telcell.telcellmerchant.network.restclient
+
+import am.telcell.telcellmerchant.network.restclient.apiheaders.ApiHeadersProvider
+import am.telcell.telcellmerchant.network.restclient.apiheaders.ApiHeadersProviderImpl
+import am.telcell.telcellmerchant.network.restclient.builder.ClientBuilder
+import am.telcell.telcellmerchant.network.restclient.builder.DefaultBuilder
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val restClientModule = module {
+
+    single<ClientBuilder> { DefaultBuilder() }
+
+    // The headers are passed as a lambda, so the provider is asked again each time the config
+    // reads them, not once when this single is built.
+    single<ApiProviderConfig> {
+        ApiProviderConfig(
+            baseUrl = getBaseUrl(),
+            headers = { get<ApiHeadersProvider>().headers },
+            isDebug = isDebug(androidContext())
+        )
+    }
+
+    single<ApiHeadersProvider> { ApiHeadersProviderImpl() }
+
+    single { RestApiCreator(get()) }
+
+}
+
+/**
+ * True only when the manifest marks the app debuggable; other flag bits are masked out.
+ */
+private fun isDebug(context: Context): Boolean =
+    (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+private fun getBaseUrl(): String  = "https://merchant-api.example"

@@ -1,0 +1,32 @@
+package am.telcell.telcellmerchant.presentation.invoice.container
+
+import am.telcell.telcellmerchant.R
+import am.telcell.telcellmerchant.presentation.invoice.InvoiceListFragment
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+internal class HistoryPagerAdapter(fragment: Fragment, context: Context?) :
+    FragmentStateAdapter(fragment) {
+
+    /**
+     * Pages are built once, and each tab's position is its invoice type (0, 1, 2). A null context
+     * gives empty titles.
+     */
+    private val tabs = listOf(
+        context?.getString(R.string.active).orEmpty() to InvoiceListFragment.newInstance(0),
+        context?.getString(R.string.paid).orEmpty() to InvoiceListFragment.newInstance(1),
+        context?.getString(R.string.canceled).orEmpty() to InvoiceListFragment.newInstance(2)
+    )
+
+    override fun getItemCount() = tabs.size
+
+    /**
+     * Returns the prebuilt fragment for the tab rather than a new one.
+     */
+    override fun createFragment(position: Int): InvoiceListFragment {
+        return tabs[position].second
+    }
+
+    fun getPageTitle(position: Int): String = tabs[position].first
+}

@@ -1,0 +1,39 @@
+package am.telcell.telcellmerchant.presentation.qr
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.content.FileProvider
+import io.reactivex.Single
+import java.io.File
+import java.io.FileOutputStream
+
+class ShareScreenshotUseCaseImpl(private val context: Context) : ShareScreenshotUseCase {
+
+    override fun shareScreenshot(bitmap: Bitmap): Single<Uri> {
+        return Single.fromCallable {
+            getUriForScreenshot(bitmap)
+        }
+    }
+
+    private fun getUriForScreenshot(bitmap: Bitmap): Uri {
+        val externalFilesDir: File? = context.getExternalFilesDir(null)
+        val screenShotToSave = File("${externalFilesDir?.absolutePath}/screenshots")
+
+        if (!screenShotToSave.exists()) {
+            screenShotToSave.mkdirs()
+        }
+
+        val screenshot = File(screenShotToSave, "telcell_screenshot.png")
+        try {
+            val fileOutputStream = FileOutputStream(screenshot)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)
+            fileOutputStream.flush()
+            fileOutputStream.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return FileProvider.getUriForFile(context, "am.telcell.telcellmerchant.fileprovider", screenshot)
+    }
+}

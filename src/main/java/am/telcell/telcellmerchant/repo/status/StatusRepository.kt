@@ -1,0 +1,24 @@
+package am.telcell.telcellmerchant.repo.status
+
+import am.telcell.telcellmerchant.data.UserDataManager
+import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class StatusRepository(
+    private val preferencesService: PreferencesService
+) : IStatusRepository {
+
+    /**
+     * Completes only when both the stored shop API key and UserDataManager().key are non-blank;
+     * otherwise it errors with RuntimeException.
+     */
+    override fun isUserActivated(): Completable =
+        Single.fromCallable {
+            // Read on each subscription, not when the Completable is built.
+            preferencesService.getPreference("SHOP_API_KEY", "")
+        }
+            .doOnSuccess { if (it.isNullOrBlank()) throw RuntimeException("empty key") }
+            .doOnSuccess { if (UserDataManager().key.isNullOrBlank()) throw RuntimeException("empty key") }
+            .ignoreElement()
+}

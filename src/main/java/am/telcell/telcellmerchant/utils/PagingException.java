@@ -1,0 +1,8 @@
+package am.telcell.telcellmerchant.utils;
+
+public class PagingException extends RuntimeException {
+
+    public PagingException(String message) {
+        super(message);
+    }
+}

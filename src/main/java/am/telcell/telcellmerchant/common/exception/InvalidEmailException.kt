@@ -1,0 +1,3 @@
+package am.telcell.telcellmerchant.common.exception
+
+class InvalidEmailException : Exception()

@@ -18,6 +18,8 @@ FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.ap
 RES_APK=$TARGET/resources.ap_
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install android-framework-res" >&2; exit 1; }
+# kapt reads the source roots, its own earlier output among them: start it afresh each build
+rm -rf "$TARGET/generated-sources/kapt" "$TARGET/kapt/stubs" "$TARGET/kapt/incremental" "$TARGET/kapt/classes"
 mkdir -p "$CLASSES" "$TEST_CLASSES" "$GEN_R" "$APP_RES"
 
 # maven-dependency-plugin copied every AAR to target/aar/<groupId>.<artifactId>-<version>.aar; unzip each beside it

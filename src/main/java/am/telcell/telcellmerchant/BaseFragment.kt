@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Subclasses supply only a layout id; inflation is done here.
  */
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), BackPressable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,16 +21,16 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return layoutInflater.inflate(getLayoutId(), container, false)
+        return layoutInflater.inflate(layoutId, container, false)
     }
 
     /**
      * The default does nothing, so the back press is consumed unless a subclass overrides this.
      */
-    open fun onBackPressed() {
+    override fun onBackPressed() {
 
     }
 
-    @LayoutRes
-    abstract fun getLayoutId(): Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 }

@@ -37,10 +37,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     }
 
     /**
-     * This is null when the container is empty or holds a fragment that is not a BaseFragment.
+     * This is null when the container is empty or holds a fragment that is not a BackPressable.
      */
-    private val currentFragment: BaseFragment?
-        get() = supportFragmentManager.findFragmentById(fragmentContainerId) as? BaseFragment
+    private val currentFragment: BackPressable?
+        get() = supportFragmentManager.findFragmentById(fragmentContainerId) as? BackPressable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so its change applies before the constructor's layout
@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
     }
 
     override fun onBackPressed() {
-        // onBackPressed returns Unit, so super runs only when there is no BaseFragment in the
+        // onBackPressed returns Unit, so super runs only when there is no BackPressable in the
         // container.
         currentFragment?.onBackPressed() ?: super.onBackPressed()
     }

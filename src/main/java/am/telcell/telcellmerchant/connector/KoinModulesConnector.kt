@@ -22,7 +22,11 @@ import am.telcell.telcellmerchant.home.scan_wallet.scanWalletModule
 import am.telcell.telcellmerchant.home.settings.settingsModule
 import am.telcell.telcellmerchant.language.languageModule
 import am.telcell.telcellmerchant.network.content.contentModule
+import am.telcell.telcellmerchant.network.restclient.ApiProviderConfig
+import am.telcell.telcellmerchant.network.restclient.gson.gsonModule
+import am.telcell.telcellmerchant.network.restclient.okhttp.okHttpModule
 import am.telcell.telcellmerchant.network.restclient.restClientModule
+import am.telcell.telcellmerchant.network.restclient.retrofit.retrofitModule
 import am.telcell.telcellmerchant.presentation.auth.current_device.currentDeviceModule
 import am.telcell.telcellmerchant.presentation.auth.snn.company_selector.snnModule
 import am.telcell.telcellmerchant.presentation.bank.bankTransferModule
@@ -87,6 +91,9 @@ class KoinModulesConnector {
                         contentModule
                     )
                 )
+                // The HTTP modules are made from the ApiProviderConfig that restClientModule provides.
+                val apiProviderConfig = koin.get<ApiProviderConfig>()
+                modules(listOf(okHttpModule(apiProviderConfig), retrofitModule(apiProviderConfig), gsonModule))
             }
 
         }

@@ -10,7 +10,7 @@ import am.telcell.telcellmerchant.presentation.qr.QrUseCase
 import am.telcell.telcellmerchant.presentation.qr.QrUseCaseImpl
 import com.google.zxing.MultiFormatWriter
 import com.journeyapps.barcodescanner.BarcodeEncoder
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val qrModule = module {

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import kotlinx.android.synthetic.main.fragment_home.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseFragment() {
     private val displayBalanceViewModel: DisplayBalanceViewModel by viewModel()

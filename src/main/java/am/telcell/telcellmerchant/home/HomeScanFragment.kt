@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.android.synthetic.main.fragment_home_scan.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeScanFragment : BaseFragment() {
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LanguageFragment : BaseFragment() {
 

@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.authorization.view
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.BackPressable
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.domain.applaunch.AppLauncher
 import am.telcell.telcellmerchant.utils.ForwardWithAnimation
@@ -71,7 +71,7 @@ class AuthActivity : AppCompatActivity(R.layout.activity_auth) {
     }
 
     override fun onBackPressed() {
-        // Back goes to the BaseFragment in the container; the activity default runs only when
+        // Back goes to the BackPressable in the container; the activity default runs only when
         // there is none.
         val currentFragment = getCurrentFragment()
         if (currentFragment != null)
@@ -79,7 +79,7 @@ class AuthActivity : AppCompatActivity(R.layout.activity_auth) {
         else super.onBackPressed()
     }
 
-    private fun getCurrentFragment(): BaseFragment? {
-        return supportFragmentManager.findFragmentById(fragmentContainerId) as? BaseFragment
+    private fun getCurrentFragment(): BackPressable? {
+        return supportFragmentManager.findFragmentById(fragmentContainerId) as? BackPressable
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import java.util.Locale
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IntroFragment : BaseFragment() {
 

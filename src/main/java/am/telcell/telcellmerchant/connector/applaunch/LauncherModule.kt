@@ -13,7 +13,7 @@ import am.telcell.telcellmerchant.repo.launch.navigation.LaunchNavigatorRepo
 import am.telcell.telcellmerchant.repo.launch.navigation.LaunchNavigatorRepoImpl
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val launcherModule = module {
@@ -23,31 +23,31 @@ val launcherModule = module {
     factory<LaunchNavigatorRepo> {
         // PreferencesService must likewise come from another loaded module.
         val service = get<PreferencesService>()
-        LaunchNavigatorRepoImpl(service = service)
+        LaunchNavigatorRepoImpl(preferencesService = service)
     }
     factory<AuthCredentialsProviderRepo> {
         val service = get<PreferencesService>()
-        AuthCredentialsProviderRepoImpl(service = service)
+        AuthCredentialsProviderRepoImpl(preferencesService = service)
     }
 
     factory<GetStatusOnLaunchedUseCase> {
         val repo = get<LaunchNavigatorRepo>()
-        GetStatusOnLaunchedUseCaseImpl(repo = repo)
+        GetStatusOnLaunchedUseCaseImpl(launchNavigatorRepo = repo)
     }
     factory<GetAuthCredentialsUseCase> {
         val repo = get<AuthCredentialsProviderRepo>()
-        GetAuthCredentialsUseCaseImpl(repo = repo)
+        GetAuthCredentialsUseCaseImpl(authCredentialsProviderRepo = repo)
     }
 
     // viewModel ties the instance to its owner's ViewModelStore, so it survives configuration
     // changes.
     viewModel<OnEnterNavigatorViewModel> {
         val gsoluc = get<GetStatusOnLaunchedUseCase>()
-        OnEnterNavigatorViewModel(getStatusUseCase = gsoluc)
+        OnEnterNavigatorViewModel(getStatusOnLaunchedUseCase = gsoluc)
     }
     viewModel<WelcomePinNavigatorViewModel> {
         val gacuc = get<GetAuthCredentialsUseCase>()
-        WelcomePinNavigatorViewModel(getCredentialsUseCase = gacuc)
+        WelcomePinNavigatorViewModel(getAuthCredentialsUseCase = gacuc)
     }
     viewModel<IntroViewModel>{
         // AnimatedRouter is not declared in this module, so Koin resolves it only if another

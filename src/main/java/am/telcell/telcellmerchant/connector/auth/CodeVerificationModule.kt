@@ -15,7 +15,7 @@ import am.telcell.telcellmerchant.presentation.reusableview.smscodeverification.
 import am.telcell.telcellmerchant.repo.auth.codeverification.SendCredentialsRepo
 import am.telcell.telcellmerchant.repo.auth.codeverification.SendCredentialsRepoImpl
 import am.telcell.telcellmerchant.repo.auth.codeverification.SendCredentialsService
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -42,7 +42,7 @@ val codeVerificationModule = module {
     single<SendCredentialsRepo> {
         SendCredentialsRepoImpl(
             sendCredentialsService = get(),
-            getCompanyConnectorDbService = get(),
+            dbService = get(),
             preferencesService = get(),
             deviceId = get(named("device_id"))
         )
@@ -59,8 +59,8 @@ val codeVerificationModule = module {
         EmailCodeVerificationViewModel(
             router = get(),
             sendCodeUseCase = get(),
-            getCompanyCredentialsUseCase = get(),
-            verificationUseCase = get(),
+            getCompanyCredentials = get(),
+            phoneVerificationUseCase = get(),
             preferencesService = get(),
             resourceManager = get()
         )
@@ -70,7 +70,7 @@ val codeVerificationModule = module {
         PhoneCodeVerificationViewModel(
             router = get(),
             authorizationRepo = get(),
-            verificationUseCase = get(),
+            phoneVerificationUseCase = get(),
             resourceManager = get()
         )
     }
@@ -78,8 +78,8 @@ val codeVerificationModule = module {
     viewModel {
         UpdateUsePointViewModel(
             router = get(),
-            updateAuthKeyUseCase = get(),
-            launchStatusUpdateRepo = get(),
+            updateUsePointUseCase = get(),
+            launchStatusUpdate = get(),
             offerRepo = get(),
             registerPartnerRepo = get()
         )

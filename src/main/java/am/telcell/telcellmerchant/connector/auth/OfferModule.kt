@@ -7,7 +7,7 @@ import am.telcell.telcellmerchant.repo.auth.offer.OfferRepository
 import am.telcell.telcellmerchant.repo.auth.offer.OfferRepositoryImpl
 import am.telcell.telcellmerchant.repo.auth.offer.OfferService
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val offerModule = module {

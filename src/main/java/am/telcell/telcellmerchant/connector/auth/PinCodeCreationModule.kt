@@ -27,7 +27,7 @@ import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 import co.infinum.goldfinger.rx.RxGoldfinger
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

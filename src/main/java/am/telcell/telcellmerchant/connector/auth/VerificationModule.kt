@@ -16,7 +16,7 @@ import am.telcell.telcellmerchant.repo.auth.phoneverification.AuthorizationRepo
 import am.telcell.telcellmerchant.repo.auth.phoneverification.AuthorizationRepoImpl
 import am.telcell.telcellmerchant.repo.auth.phoneverification.EmailVerificationService
 import am.telcell.telcellmerchant.repo.auth.phoneverification.PhoneVerificationService
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -8,7 +8,7 @@ import am.telcell.telcellmerchant.presentation.balance.DisplayBalanceViewModel
 import am.telcell.telcellmerchant.repo.balance.GetBalanceRepository
 import am.telcell.telcellmerchant.repo.balance.GetBalanceRepositoryImpl
 import am.telcell.telcellmerchant.repo.balance.GetBalanceService
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val balanceModule = module {

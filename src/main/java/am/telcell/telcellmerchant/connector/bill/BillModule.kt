@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.connector.bill
 
+import am.telcell.telcellmerchant.entity.invoice.Invoice
 import am.telcell.telcellmerchant.network.bill.InvoiceService
 import am.telcell.telcellmerchant.network.restclient.EncryptedTelcellConfigType
 import am.telcell.telcellmerchant.network.restclient.RestApiCreator
@@ -7,7 +8,7 @@ import am.telcell.telcellmerchant.presentation.invoice.DeleteInvoiceViewModel
 import am.telcell.telcellmerchant.presentation.invoice.InvoiceListViewModel
 import am.telcell.telcellmerchant.repo.invocie.IInvoiceTelcellRepository
 import am.telcell.telcellmerchant.repo.invocie.InvoiceTelcellRepository
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val invoiceModule = module {
@@ -24,20 +25,19 @@ val invoiceModule = module {
     // The list type is supplied by the caller at resolve time.
     viewModel { (type: Int) ->
         InvoiceListViewModel(
-            invoiceListType = type,
+            type = type,
             invoiceTelcellRepository = get(),
             invoiceShopRepository = get(),
             resourceManager = get()
         )
     }
 
-    // The caller must pass the id list through parametersOf when resolving; the list is untyped
-    // here, so its element type is not checked.
-    viewModel { (invoiceList: List<*>) ->
+    // The caller must pass the invoice list through parametersOf when resolving.
+    viewModel { (invoiceList: List<Invoice>) ->
         DeleteInvoiceViewModel(
-            idList = invoiceList,
+            invoiceList = invoiceList,
             router = get(),
-            invoiceShopRepository = get()
+            repository = get()
         )
     }
 }

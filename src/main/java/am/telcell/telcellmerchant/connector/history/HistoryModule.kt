@@ -15,7 +15,7 @@ import am.telcell.telcellmerchant.network.history.HistoryTransactionService
 import am.telcell.telcellmerchant.network.restclient.EncryptedTelcellConfigType
 import am.telcell.telcellmerchant.network.restclient.RestApiCreator
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val historyModule = module {

@@ -3,7 +3,7 @@ package am.telcell.telcellmerchant.connector.home
 import am.telcell.telcellmerchant.presentation.BottomContainerViewModel
 import am.telcell.telcellmerchant.presentation.profile.MerchantLogoRepo
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val bottomContainerModule = module {

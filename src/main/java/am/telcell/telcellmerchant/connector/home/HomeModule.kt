@@ -7,7 +7,7 @@ import am.telcell.telcellmerchant.home.HomeViewModel
 import am.telcell.telcellmerchant.presentation.profile.CompanyCredentialsRepository
 import am.telcell.telcellmerchant.presentation.profile.MerchantLogoRepo
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val homeModule = module {

@@ -6,7 +6,7 @@ import am.telcell.telcellmerchant.presentation.personal_info.PersonalInfoViewMod
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val personalInfoModule = module {
@@ -14,9 +14,9 @@ val personalInfoModule = module {
     // viewModel keeps one instance per owner across configuration changes.
     viewModel<PersonalInfoViewModel> {
         PersonalInfoViewModel(
-            repo = get<PersonalInfoRepo>(),
-            resourceManager = get<ResourceManager>(),
-            appRouter = get<AnimatedRouter>()
+            personalInfoRepo = get<PersonalInfoRepo>(),
+            rm = get<ResourceManager>(),
+            router = get<AnimatedRouter>()
         )
     }
 

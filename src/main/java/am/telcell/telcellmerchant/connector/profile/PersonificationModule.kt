@@ -10,7 +10,7 @@ import am.telcell.telcellmerchant.presentation.profile.personification.bank_acco
 import am.telcell.telcellmerchant.presentation.profile.personification.bank_account.MapPropertiesListToStringUseCase
 import am.telcell.telcellmerchant.presentation.profile.personification.bank_account.MapPropertiesListToStringUseCaseImpl
 import am.telcell.telcellmerchant.presentation.profile.personification.status.PersonificationStatusListViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val personificationModule = module {

@@ -29,7 +29,7 @@ import am.telcell.telcellmerchant.utils.AnimatedRouter
 
 import android.content.Context
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val profileModule = module {

@@ -12,7 +12,7 @@ import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val paymentDataModule = module {

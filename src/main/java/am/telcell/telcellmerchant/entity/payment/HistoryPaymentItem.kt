@@ -10,7 +10,7 @@ class HistoryPaymentItem(val historyPayment: HistoryPayment) : HistoryListItem {
     }
 
     override fun getTitle(): String {
-        val operatorName = historyPayment.operatorName
+        val operatorName = historyPayment.getOperatorName()
         return operatorName ?: ""
     }
 
@@ -19,7 +19,7 @@ class HistoryPaymentItem(val historyPayment: HistoryPayment) : HistoryListItem {
      * lastTryDate cannot be parsed.
      */
     override fun getObjectToCompare(): String {
-        val iterator = DateTime.parse(historyPayment.lastTryDate).toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val iterator = DateTime.parse(historyPayment.getLastTryDate()).toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         return iterator[0]
     }
 

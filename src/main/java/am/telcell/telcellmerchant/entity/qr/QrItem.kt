@@ -1,7 +1,10 @@
 package am.telcell.telcellmerchant.entity.qr
 
+import androidx.room.Entity
+
 import am.telcell.telcellmerchant.utils.CryptoKotlin
 
+@Entity(primaryKeys = ["apiKey", "requisite", "title", "amount"])
 data class QrItem(
     val apiKey: String,
     val requisite: String,

@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData
  */
 interface IReceiptRepository {
 
-    val companyNameLiveData: LiveData<String>
-    val companyDetailsLiveData: LiveData<List<ReceiptProperty>>
-    val receiptDetailsLiveData: LiveData<List<ReceiptProperty>>
+    fun getCompanyNameLiveData(): LiveData<String>
+    fun getCompanyDetailsLiveData(): LiveData<List<ReceiptProperty>>
+    fun getReceiptDetailsLiveData(): LiveData<List<ReceiptProperty>>
 
     fun setReceipt(receipt: Receipt)
 

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
 class ReceiptFragment : BaseFragment() {
@@ -53,17 +53,17 @@ class ReceiptFragment : BaseFragment() {
             setNavigationOnClickListener { onBackPressed() }
         }
 
-        viewModel.companyDetailsLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getCompanyDetailsLiveData().observe(viewLifecycleOwner, Observer {
             // Each emission builds a new adapter over the new list instead of updating the old
             // one.
             view.findViewById<RecyclerView>(R.id.companyRv).adapter = ReceiptPropertiesAdapter(it)
         })
 
-        viewModel.receiptDetailsLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getReceiptDetailsLiveData().observe(viewLifecycleOwner, Observer {
             view.findViewById<RecyclerView>(R.id.receiptRv).adapter = ReceiptPropertiesAdapter(it)
         })
 
-        viewModel.companyNameLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getCompanyNameLiveData().observe(viewLifecycleOwner, Observer {
             view.findViewById<TextView>(R.id.company_name).apply {
                 // An empty company name hides the title view entirely.
                 if (it == "") visibility = View.GONE

@@ -102,10 +102,10 @@ class ReceiptRepository(
                 else resourceManager.getString(R.string.payment_amount)
 
             receiptDetails.value = listOf(
-                ReceiptProperty(transferredName, receipt.amountTransferred?.toString() ?: "", 3),
+                ReceiptProperty(transferredName, receipt.getAmountTransferred()?.toString() ?: "", 3),
                 ReceiptProperty(
                     resourceManager.getString(R.string.payment_reqisite),
-                    receipt.identifier ?: ""
+                    receipt.getIdentifier() ?: ""
                 ),
                 ReceiptProperty(
                     resourceManager.getString(R.string.transaction_number),

@@ -6,7 +6,7 @@ import am.telcell.telcellmerchant.home.scan.Repository.IScanRepository
 import am.telcell.telcellmerchant.home.scan.Repository.ScanRepository
 import am.telcell.telcellmerchant.home.scan.ViewModel.ScanViewModel
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val scanCouponModule = module {

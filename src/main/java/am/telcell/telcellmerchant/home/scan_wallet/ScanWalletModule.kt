@@ -12,7 +12,7 @@ import am.telcell.telcellmerchant.network.coupons.entities.TransactionResult
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.home.settings
 
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val settingsModule = module {

@@ -18,8 +18,8 @@ val restClientModule = module {
     single<ApiProviderConfig> {
         ApiProviderConfig(
             baseUrl = getBaseUrl(),
-            headers = { get<ApiHeadersProvider>().headers },
-            isDebug = isDebug(androidContext())
+            lazyInitHeadersBlock = { get<ApiHeadersProvider>().headers },
+            isDebuggableMode = isDebug(androidContext())
         )
     }
 
@@ -35,4 +35,8 @@ val restClientModule = module {
 private fun isDebug(context: Context): Boolean =
     (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
-private fun getBaseUrl(): String  = "https://merchant-api.example"
+/**
+ * The system property "merchant.baseUrl" points the app at another backend, e.g. a stand-in on
+ * this machine.
+ */
+private fun getBaseUrl(): String  = System.getProperty("merchant.baseUrl", "https://merchant-api.example")

@@ -5,7 +5,7 @@ package am.telcell.telcellmerchant.presentation.bank
 import am.telcell.telcellmerchant.network.restclient.EncryptedTelcellConfigType
 import am.telcell.telcellmerchant.network.restclient.RestApiCreator
 import am.telcell.telcellmerchant.presentation.bank.confirm.BankTransferConfirmViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 

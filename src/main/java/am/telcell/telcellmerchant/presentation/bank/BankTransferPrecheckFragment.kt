@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.presentation.bank
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.display.KeyboardManager
 import am.telcell.telcellmerchant.common.display.ToastMaker
@@ -12,7 +12,7 @@ import android.view.View
 
 import kotlinx.android.synthetic.main.fragment_bank_transfer_precheck.*
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BankTransferPrecheckFragment: BaseFragment() {
 

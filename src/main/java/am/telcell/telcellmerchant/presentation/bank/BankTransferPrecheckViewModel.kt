@@ -108,11 +108,11 @@ class BankTransferPrecheckViewModel(
     }
 
     private fun getInn(success: (String) -> Unit) {
-        execute(companyCredentialsRepository.inn, this, GET_INN_CODE, success)
+        execute(companyCredentialsRepository.getInn(), this, GET_INN_CODE, success)
     }
 
     private fun getBalance(success: (EmoneyAccount) -> Unit) {
-        execute(getBalanceUseCase.balance, this, 0, success)
+        execute(getBalanceUseCase.getBalance(), this, 0, success)
     }
 
     private fun precheckTransfer(

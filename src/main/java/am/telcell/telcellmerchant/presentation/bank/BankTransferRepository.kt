@@ -11,7 +11,7 @@ import io.reactivex.Single
  * and getConfirmPropertiesList take the precheck response.
  */
 interface BankTransferRepository {
-    val precheck: Observable<BankTransferPrecheckResponse>
+    fun getPrecheck(): Observable<BankTransferPrecheckResponse>
 
     fun setAmountForPrecheck(amount: String, bankAccount: String)
 

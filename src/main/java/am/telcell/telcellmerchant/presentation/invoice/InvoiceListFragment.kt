@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 
 import kotlinx.android.synthetic.main.fragment_invoice_list.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class InvoiceListFragment : BaseFragment(),

@@ -4,7 +4,7 @@ import am.telcell.telcellmerchant.network.restclient.EncryptedTelcellConfigType
 import am.telcell.telcellmerchant.network.restclient.RestApiCreator
 import am.telcell.telcellmerchant.presentation.phone.confirm.ConfirmSetPhoneNumberViewModel
 import am.telcell.telcellmerchant.presentation.phone.precheck.SetPhonePrecheckViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val setPhoneNumberModule = module {

@@ -58,7 +58,7 @@ class ProfileMenuViewModel(
     fun onProfileItemClicked(menuItem: MenuItem) {
         when (menuItem.id) {
             SETTINGS_ITEM -> {
-                router.navigateTo(SettingsScreen(), isAddToBackStack = true)
+                router.navigateTo(SettingsScreen(), animation = true)
             }
 
             PERSONAL_INFO_ITEM -> {
@@ -74,14 +74,14 @@ class ProfileMenuViewModel(
             }
 
             CHANGE_EMAIL_ITEM -> {
-                router.navigateTo(ChangeEmailPrecheckScreen(), isAddToBackStack = true)
+                router.navigateTo(ChangeEmailPrecheckScreen(), animation = true)
             }
 
             CHANGE_PHONE_ITEM -> {
                 // Passes true so the phone flow knows it started from this menu. The bank transfer
                 // path passes false.
                 checkSetPhoneFlowUseCase.isStartPointPhoneSet(true)
-                router.navigateTo(PrecheckSetPhoneNumberScreen(), isAddToBackStack = true)
+                router.navigateTo(PrecheckSetPhoneNumberScreen(), animation = true)
             }
         }
     }
@@ -97,8 +97,8 @@ class ProfileMenuViewModel(
                 MenuItem(
                     id = CHANGE_PHONE_ITEM,
                     title = resources.getString(R.string.change_phone_number),
-                    iconResId = R.drawable.ic_smartphone,
-                    value = phoneNumber
+                    imageResource = R.drawable.ic_smartphone,
+                    subTitle = phoneNumber
                 )
             )
             getEmail { email ->
@@ -107,30 +107,30 @@ class ProfileMenuViewModel(
                         MenuItem(
                             id = CHANGE_EMAIL_ITEM,
                             title = resources.getString(R.string.email),
-                            iconResId = R.drawable.ic_mail,
-                            value = email
+                            imageResource = R.drawable.ic_mail,
+                            subTitle = email
                         ),
                         MenuItem(
                             id = BANK_TRANSFER,
                             title = resources.getString(R.string.transfer),
-                            iconResId = R.drawable.ic_bank
+                            imageResource = R.drawable.ic_bank
                         ),
 
                         MenuItem(
                             id = PERSONAL_INFO_ITEM,
                             title = resources.getString(R.string.personal_info),
-                            iconResId = R.drawable.ic_account
+                            imageResource = R.drawable.ic_account
                         ),
                         MenuItem(
                             id = SETTINGS_ITEM,
                             title = resources.getString(R.string.settings),
-                            iconResId = R.drawable.ic_settings
+                            imageResource = R.drawable.ic_settings
                         ),
                         MenuItem(
                             id = LOGOUT_ITEM,
                             title = resources.getString(R.string.logout),
-                            iconResId = R.drawable.ic_exit,
-                            colorType = "RED"
+                            imageResource = R.drawable.ic_exit,
+                            type = "RED"
                         )
                     )
 
@@ -152,9 +152,9 @@ class ProfileMenuViewModel(
                 getCompanyPhone { phoneNumber ->
                     if (phoneNumber.isBlank()) {
                         checkSetPhoneFlowUseCase.isStartPointPhoneSet(false)
-                        router.navigateTo(PrecheckSetPhoneNumberScreen(), isAddToBackStack = true)
+                        router.navigateTo(PrecheckSetPhoneNumberScreen(), animation = true)
                     } else {
-                        router.navigateTo(BankTransferPrecheckScreen(), isAddToBackStack = true)
+                        router.navigateTo(BankTransferPrecheckScreen(), animation = true)
                     }
                 }
             }
@@ -164,15 +164,15 @@ class ProfileMenuViewModel(
     private fun checkBankAccount(success: (String) -> Unit) {
         // Passes this with CHECK_USER_STATUS so that a failure reaches invoke and sets
         // bankAccountStatus to false.
-        execute(companyCredentialsRepository.companyBankAccount, this, CHECK_USER_STATUS, success)
+        execute(companyCredentialsRepository.getCompanyBankAccount(), this, CHECK_USER_STATUS, success)
     }
 
     private fun getCompanyPhone(success: (String) -> Unit) {
-        execute(getCompanyCredentialsUseCase.phone, success = success)
+        execute(getCompanyCredentialsUseCase.getPhone(), success = success)
     }
 
     private fun getEmail(success: (String) -> Unit) {
-        execute(getEmailUseCase.email, success = success)
+        execute(getEmailUseCase.getEmail(), success = success)
     }
 
     private fun logout(success: () -> Unit) {

@@ -79,10 +79,10 @@ class ProfileViewModel(
     }
 
     private fun getMerchantTitle(success: (String) -> Unit) {
-        execute(getMerchantPropertiesUseCase.title, success = success)
+        execute(getMerchantPropertiesUseCase.getTitle(), success = success)
     }
     private fun getMerchantLogo(success: (Bitmap) -> Unit) {
-        execute(merchantLogoRepo.logo, success = success)
+        execute(merchantLogoRepo.getLogo(), success = success)
     }
 
     private fun updateCompanyCredentials(success: () -> Unit){
@@ -113,3 +113,11 @@ class ProfileViewModel(
     }
 
 }
+
+/**
+ * Each code holds a distinct value; keep new ones distinct too.
+ */
+private const val GET_STRING_FROM_IMAGE_CODE = 1
+private const val UPDATE_MERCHANT_LOGO_CODE = 2
+private const val UPDATE_MERCHANT_NAME = 3
+private const val UPDATE_COMPANY_CREDENTIALS = 4

@@ -11,7 +11,7 @@ import android.view.View
 
 import kotlinx.android.synthetic.main.fragment_create_custom_qr_item.*
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CreateCustomQrItemFragment : BaseFragment() {
     override val layoutId: Int = R.layout.fragment_create_custom_qr_item

@@ -7,7 +7,7 @@ import am.telcell.telcellmerchant.utils.setVisibilityByFlag
 import android.os.Bundle
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_qr_details.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 
 /**

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_qr.*
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QrListFragment : BaseFragment() {
 
@@ -38,7 +38,7 @@ class QrListFragment : BaseFragment() {
 
     private fun setupLiveData() {
         viewModel.qrListLiveData.observe(viewLifecycleOwner) { qrList ->
-            val calculateDiff = DiffUtil.calculateDiff(QrListDiffUtilsCallback(qrListAdapter.data, qrList))
+            val calculateDiff = DiffUtil.calculateDiff(QrListDiffUtilsCallback(qrListAdapter.getData(), qrList))
             qrListAdapter.setData(qrList)
             calculateDiff.dispatchUpdatesTo(qrListAdapter)
         }

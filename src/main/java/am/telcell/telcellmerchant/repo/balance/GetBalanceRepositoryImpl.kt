@@ -28,7 +28,7 @@ class GetBalanceRepositoryImpl(
             .map { email ->
                 GetBalanceRequest(
                     email,
-                    UserDataManager().lang,
+                    UserDataManager().getLang(),
                     DateUtils.getCurrentRequestDateTime()
                 )
             }

@@ -17,7 +17,7 @@ class InvoiceTelcellRepository(private val invoiceService: InvoiceService) :
         invoiceListRequest.period = 1
         invoiceListRequest.type = 2
         // A new UserDataManager supplies the language on every call.
-        invoiceListRequest.lang = UserDataManager().lang
+        invoiceListRequest.lang = UserDataManager().getLang()
 
         // Only the response's data field reaches subscribers.
         return invoiceService.getInvoiceList(invoiceListRequest).map {

@@ -19,6 +19,6 @@ class StatusRepository(
             preferencesService.getPreference("SHOP_API_KEY", "")
         }
             .doOnSuccess { if (it.isNullOrBlank()) throw RuntimeException("empty key") }
-            .doOnSuccess { if (UserDataManager().key.isNullOrBlank()) throw RuntimeException("empty key") }
+            .doOnSuccess { if (UserDataManager().getKey().isNullOrBlank()) throw RuntimeException("empty key") }
             .ignoreElement()
 }

@@ -29,7 +29,7 @@ class HistoryTransactionRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
-            .flatMap { Observable.fromIterable(it.historyList) }
+            .flatMap { Observable.fromIterable(it.getHistoryList().orEmpty()) }
             .doOnNext { historyEntity ->
                 historyEntity.setOperatorType(1)
             }
@@ -62,7 +62,7 @@ class HistoryTransactionRepository(
         }
         for (e in paymentListHashMap.keys) {
             val headerHistoryItem = HeaderHistoryItem(e)
-            val header: Boolean = listHistory.any { it.title.toLowerCase() == headerHistoryItem.title.toLowerCase() }
+            val header: Boolean = listHistory.any { it.getTitle().toLowerCase() == headerHistoryItem.getTitle().toLowerCase() }
             if (!header) {
                 listHistory.add(headerHistoryItem)
             }

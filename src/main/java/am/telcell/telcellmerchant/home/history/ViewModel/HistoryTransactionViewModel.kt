@@ -50,7 +50,7 @@ class HistoryTransactionViewModel(
         // headers so only payments remain.
         getHistory(0, if (isShort) 10 else 20) {
             val list =
-                if (isShort) it.filter { historyListItem -> historyListItem.type != HistoryListItem.TYPE_HEADER } else it
+                if (isShort) it.filter { historyListItem -> historyListItem.getType() != HistoryListItem.TYPE_HEADER } else it
             progressLiveData.value = false
             historyLiveData.value = list
         }

@@ -16,7 +16,7 @@ import java.util.Locale
 
 class PaymentViewHolder(itemView: View) : HistoryViewHolder(itemView) {
 
-    override fun bind(historyListItem: HistoryListItem, paymentClickListener: ((HistoryPayment) -> Unit)?) {
+    override fun bind(historyListItem: HistoryListItem?, paymentClickListener: ((HistoryPayment) -> Unit)?) {
         (historyListItem as HistoryPaymentItem).run {
             val payment = (historyListItem as HistoryPaymentItem).historyPayment
             // direction is used as the sign of the payment: true colours the amount green, false
@@ -27,12 +27,12 @@ class PaymentViewHolder(itemView: View) : HistoryViewHolder(itemView) {
             initAmount(isPositive)
 
             itemView.findViewById<TextView>(R.id.oper_name_tv)?.let {
-                it.text = payment.paymentDetailValue
+                it.text = payment.getPaymentDetailValue()
             }
 
             itemView.findViewById<TextView>(R.id.phone_tv)?.let {
                 // A null lastTryDate is passed to DateUtils.getDate as an empty string.
-                it.text = DateUtils.getDate(payment.lastTryDate ?: "")
+                it.text = DateUtils.getDate(payment.getLastTryDate() ?: "")
             }
 
             itemView.findViewById<TextView>(R.id.money_count_tv)?.let {

@@ -16,7 +16,7 @@ class ProgressViewHolder(itemView: View) : HistoryViewHolder(itemView) {
      */
     private val progressBar: ProgressBar = itemView.findViewById(R.id.progress)
 
-    override fun bind(historyListItem: HistoryListItem, paymentClickListener: ((HistoryPayment) -> Unit)?) {
+    override fun bind(historyListItem: HistoryListItem?, paymentClickListener: ((HistoryPayment) -> Unit)?) {
 
     }
 

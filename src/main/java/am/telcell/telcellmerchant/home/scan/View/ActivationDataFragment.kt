@@ -53,7 +53,7 @@ class ActivationDataFragment : BaseFragment() {
         } else {
             couponNumberValueText!!.text = actData.couponId
             dateValueText!!.text = actData.date
-            priceValueText!!.text = actData.discount
+            priceValueText!!.text = actData.getDiscount()
         }
         // Both buttons need mHomeView, set through newInstance or setHomeView, before they are
         // tapped.

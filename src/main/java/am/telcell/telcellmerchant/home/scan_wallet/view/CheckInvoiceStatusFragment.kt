@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.home.scan_wallet.view
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.home.scan_wallet.ViewModel.CheckInvoiceViewModel
 
@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CheckInvoiceStatusFragment : BaseFragment() {

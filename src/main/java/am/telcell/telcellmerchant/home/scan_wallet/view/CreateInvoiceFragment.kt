@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateInvoiceFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_payment_data

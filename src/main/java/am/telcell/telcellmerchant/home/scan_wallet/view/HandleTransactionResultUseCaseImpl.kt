@@ -122,8 +122,8 @@ class HandleTransactionResultUseCaseImpl(
             result.getCampaignLocalizedTitle(merchantHolder.lang)
         ),
         ResultItem(rm.getString(R.string.coupon_number_text), result.couponId ?: ""),
-        ResultItem(rm.getString(R.string.date_and_time), result.date),
-        ResultItem(rm.getString(R.string.discount_text), "${result.discount}", "GREEN")
+        ResultItem(rm.getString(R.string.date_and_time), result.date.orEmpty()),
+        ResultItem(rm.getString(R.string.discount_text), result.getDiscount(), "GREEN")
     )
 
     private fun fillListWithBankTransfer(result: BankTransferConfirmResult) = listOf(

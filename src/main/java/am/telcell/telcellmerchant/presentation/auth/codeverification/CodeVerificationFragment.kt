@@ -73,7 +73,7 @@ abstract class CodeVerificationFragment : BaseFragment() {
         FragmentNavigationController.navigateBy(
             fragment = codeVerificationCellsFragment,
             fragmentManager = childFragmentManager,
-            layoutResId = R.id.cellsContainer,
+            containerViewId = R.id.cellsContainer,
             false,
             tag = CodeVerificationCellsFragment.TAG
         )

@@ -2,7 +2,7 @@ package am.telcell.telcellmerchant.presentation.auth.codeverification
 
 import am.telcell.telcellmerchant.R
 import android.os.Bundle
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EmailCodeVerificationFragment : CodeVerificationFragment() {
 

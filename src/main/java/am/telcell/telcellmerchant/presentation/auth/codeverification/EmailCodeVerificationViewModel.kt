@@ -24,11 +24,11 @@ class EmailCodeVerificationViewModel(
     }
 
     override fun onSmsCodeCollected(username: String, code: String) {
-        getProgressLiveData()?.value = true
+        progressLiveData?.value = true
         // The send must succeed before company credentials are fetched, and the progress flag is
         // cleared only inside the innermost success callback.
         sendCredentials(AuthCredentials(username, code)) { getCompanyCredentials {
-            getProgressLiveData()?.value = false
+            progressLiveData?.value = false
             // When the preference has never been stored, it reads as false, so the flow goes
             // straight to the PIN screen.
             val phoneScreen = if (preferencesService.getPreference("ADDITIONAL_INFO_REQUIRED", false))

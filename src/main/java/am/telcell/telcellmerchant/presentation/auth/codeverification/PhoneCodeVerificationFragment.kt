@@ -2,9 +2,9 @@ package am.telcell.telcellmerchant.presentation.auth.codeverification
 
 import android.os.Bundle
 import am.telcell.telcellmerchant.R
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class PhoneCodeVerificationFragment : CodeVerificationFragment<PhoneCodeVerificationViewModel>() {
+class PhoneCodeVerificationFragment : CodeVerificationFragment() {
 
     companion object {
         /**

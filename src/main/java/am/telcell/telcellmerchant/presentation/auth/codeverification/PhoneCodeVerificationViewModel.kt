@@ -23,10 +23,10 @@ class PhoneCodeVerificationViewModel(
      * success always leads to the PIN screen.
      */
     override fun onSmsCodeCollected(username: String, code: String) {
-        getProgressLiveData()?.value = true
+        progressLiveData?.value = true
         // Progress is turned off only on the success path shown here.
         confirmCode(code) {
-            getProgressLiveData()?.value = false
+            progressLiveData?.value = false
             router.newChain(Screens.IntroScreen(), Screens.PinCodeScreen())
         }
     }

@@ -6,7 +6,7 @@ import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.Company
 import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.SsnRepository
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val currentDeviceModule = module {

@@ -28,8 +28,8 @@ class AddFingerprintDialog : FullScreenDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBackgroundColor(R.color.charcoal_grey_80)
-        setCancelableOnTouch(false)
+        backgroundColor = R.color.charcoal_grey_80
+        cancelableOnTouch = false
         // Fails fast unless the dialog was built through newInstance.
         pin = arguments!!.getString(PIN_CODE)!!
     }

@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PinCodeCreationFragment : BaseFragment(), ConfirmPinCode {
 
@@ -137,7 +137,7 @@ class PinCodeCreationFragment : BaseFragment(), ConfirmPinCode {
                 // The target fragment lets the dialog reach this fragment through
                 // getTargetFragment(). The request code 0 is not checked here.
                 addFingerprintDialog!!.setTargetFragment(this, 0)
-                addFingerprintDialog!!.show(parentFragmentManager, "")
+                addFingerprintDialog!!.show(requireFragmentManager(), "")
             }
         })
 
@@ -171,11 +171,11 @@ class PinCodeCreationFragment : BaseFragment(), ConfirmPinCode {
         })
         // The action LiveData is handed over before the keyboard is attached, so it is in place
         // once the keyboard fragment is added.
-        keyBoardFragment.setKeyboardActionLiveData(keyboardActionLiveData)
-        val readyLiveData = MutableLiveData<Any?>()
-        keyBoardFragment.setKeyboardReadyLiveData(readyLiveData)
+        keyBoardFragment.keyboardActionLiveData = keyboardActionLiveData
+        val readyLiveData = MutableLiveData<Any>()
+        keyBoardFragment.keyboardReadyLiveData = readyLiveData
         with(FragmentNavigationController) {
-            keyBoardFragment.navigateBy(childFragmentManager, R.id.keyboardContainer, false, KeyboardFragment.TAG)
+            navigateBy(keyBoardFragment, childFragmentManager, R.id.keyboardContainer, false, KeyboardFragment.TAG)
         }
     }
 

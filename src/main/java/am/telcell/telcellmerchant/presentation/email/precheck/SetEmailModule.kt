@@ -7,7 +7,7 @@ import am.telcell.telcellmerchant.presentation.email.confirm.SetEmailConfirmUseC
 import am.telcell.telcellmerchant.repo.auth.phoneverification.AuthorizationRepo
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.utils.AnimatedRouter
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.presentation.invoice.container
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 import am.telcell.telcellmerchant.utils.setVisibilityByFlag
@@ -38,7 +38,7 @@ class InvoiceContainerFragment : BaseFragment(), InvoiceTabVisibility {
         TabLayoutMediator(
             requireView().findViewById(R.id.invoiceTab),
             requireView().findViewById(R.id.invoiceVp),
-            TabLayoutMediator.OnConfigureTabCallback { tab, i ->
+            TabLayoutMediator.TabConfigurationStrategy { tab, i ->
                 tab.text = pageAdapter!!.getPageTitle(i)
             }
         ).attach()

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class SetPhoneConfirmFragment : BaseFragment() {
@@ -101,7 +101,7 @@ class SetPhoneConfirmFragment : BaseFragment() {
         // Kept off the back stack so a back press is never spent popping the code cells.
         FragmentNavigationController.navigateBy(
             fragment = codeVerificationCellsFragment,
-            addToBS = false,
+            addToBackStack = false,
             tag = CodeVerificationCellsFragment.TAG,
             containerViewId = R.id.cellsContainer,
             fragmentManager = childFragmentManager

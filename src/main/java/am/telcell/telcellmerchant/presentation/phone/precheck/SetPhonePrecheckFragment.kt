@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.presentation.phone.precheck
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.display.KeyboardManager
 import am.telcell.telcellmerchant.common.display.ToastMaker
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SetPhonePrecheckFragment : BaseFragment() {
     override fun getLayoutId(): Int = layoutId

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 
 import kotlinx.android.synthetic.main.layout_code_verification_cells.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CodeVerificationCellsFragment : BaseFragment(), View.OnKeyListener {
 

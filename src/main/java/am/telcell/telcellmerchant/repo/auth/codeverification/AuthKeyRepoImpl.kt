@@ -40,9 +40,9 @@ class AuthKeyRepoImpl(
                     .onErrorReturn {
                         // An auth failure is tolerated only when credentials are already stored
                         if (it is AuthException) {
-                            if (UserDataManager().key == "") {
+                            if (UserDataManager().getKey() == "") {
                                 throw AuthException()
-                            } else if (UserDataManager().username == "") {
+                            } else if (UserDataManager().getUsername() == "") {
                                 throw AuthException()
                             } else if (preferencesService
                                             .getPreference("SHOP_API_KEY", "") == "") {

@@ -54,7 +54,7 @@ class RegisterPartnerRepoImpl(
             .doOnSuccess { companyCredentialsGSON ->
                 if(companyCredentialsGSON?.brandName.isNullOrBlank().not()){
                     // A null or blank brand name keeps the current merchant title.
-                    merchantHolder.title = companyCredentialsGSON?.brandName
+                    merchantHolder.title = companyCredentialsGSON?.brandName.orEmpty()
                 }
 
 

@@ -87,7 +87,7 @@ class AuthorizationRepoImpl(
                 email,
                 null,
                 deviceId,
-                isPhoneRequest = true
+                precheck = true
             )
         )
             .map { TempUserAccount(it) }

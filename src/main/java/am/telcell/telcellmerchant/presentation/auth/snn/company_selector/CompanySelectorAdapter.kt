@@ -61,7 +61,7 @@ class CompanySelectorAdapter(
 /**
  * Null or blank receivers are replaced by text.
  */
-private fun String?.showIfBlank(text: String): CharSequence {
+internal fun String?.showIfBlank(text: String): CharSequence {
     return if (this.isNullOrBlank()) {
         text
     } else {

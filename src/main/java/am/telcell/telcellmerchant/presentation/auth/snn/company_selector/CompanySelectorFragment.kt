@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CompanySelectorFragment : BaseFragment() {
@@ -88,9 +88,8 @@ class CompanySelectorFragment : BaseFragment() {
         // The selection goes into the existing adapter; if none is attached yet, the update is
         // dropped.
         viewModel.selectorLiveData.observe(viewLifecycleOwner) { item ->
-            (requireView().findViewById<RecyclerView>(R.id.companyRv).adapter as CompanySelectorAdapter?)?.setSelectedItem(
+            (requireView().findViewById<RecyclerView>(R.id.companyRv).adapter as CompanySelectorAdapter?)?.selectedItem =
                 item
-            )
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) { event ->

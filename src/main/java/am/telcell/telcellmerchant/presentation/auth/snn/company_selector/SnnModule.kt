@@ -8,7 +8,7 @@ import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.InputSsnViewMo
 import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.SsnRepository
 import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.SsnRepositoryImpl
 import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.SsnService
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val snnModule = module {
@@ -19,7 +19,7 @@ val snnModule = module {
     factory<SsnRepository> { SsnRepositoryImpl(get()) }
     // Callers must pass both values in this order. Koin destructures the parameters by position,
     // so a wrong order fails at runtime.
-    viewModel { (ssnNumber: String, organisationsList: List<Any>) -> CompanySelectorViewModel(
+    viewModel { (ssnNumber: String, organisationsList: List<Company>) -> CompanySelectorViewModel(
         ssnNumber,
         organisationsList,
         get(),
@@ -31,13 +31,13 @@ val snnModule = module {
     // Needs three parameters in this order: ssn, passport, company.
     viewModel { (ssnNumber: String, passportNumber: String, company: Company) ->
         InputSsnCheckupRequisiteViewModel(
-            ssnNumber = ssnNumber,
-            passportNumber = passportNumber,
+            ssn = ssnNumber,
+            checkupPart = passportNumber,
             company = company,
             router = get(),
-            resourceManager = get(),
-            snnRepository = get(),
-            savePartnerCredentialsUseCase = get()
+            rm = get(),
+            ssnRepository = get(),
+            saveCompanyUseCase = get()
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 
 import kotlinx.android.synthetic.main.fragment_input_ssn_checkup_requisite.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class InputSsnCheckupRequisiteFragment: BaseFragment() {

@@ -30,7 +30,7 @@ class SsnRepositoryImpl(
             }
 
     override fun checkRequisite(requisite: String, ssn: String): Single<List<Company>> =
-        ssnService.checkRequisite(CheckSsnRequest(ssn = ssn, requisite = requisite))
+        ssnService.checkRequisite(CheckSsnRequest(ssn = ssn, postfix = requisite))
             .map { it.data ?: throw RuntimeException() }
             .map {
                 // "2" adds an InvalidRequisite failure on top of the SSN codes.
@@ -64,9 +64,9 @@ class SsnRepositoryImpl(
         ssnService.acceptCompany(
             CheckSsnRequest(
                 ssn = ssn,
-                requisite = requisite,
+                postfix = requisite,
                 regNum = company.regNum,
-                isProvidedDevice = isProvidedDevice
+                providedDevice = isProvidedDevice
             )
         )
             .map { it.data ?: throw RuntimeException() }

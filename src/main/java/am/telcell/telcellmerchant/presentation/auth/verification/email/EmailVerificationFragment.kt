@@ -1,6 +1,6 @@
 package am.telcell.telcellmerchant.presentation.auth.verification.email
 
-import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.display.KeyboardManager
 import am.telcell.telcellmerchant.common.display.ToastMaker
@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 
 import kotlinx.android.synthetic.main.fragment_email_verification.*
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class EmailVerificationFragment : BaseFragment() {
 

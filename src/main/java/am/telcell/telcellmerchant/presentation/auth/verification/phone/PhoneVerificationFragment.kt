@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.android.synthetic.main.fragment_phone_verification.*
 
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PhoneVerificationFragment : BaseFragment() {
 

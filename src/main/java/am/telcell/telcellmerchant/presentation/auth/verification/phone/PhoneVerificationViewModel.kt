@@ -78,7 +78,7 @@ class PhoneVerificationViewModel(
             useCase = validationUseCase.validatePhoneNumber(phoneNumber),
             exceptionHandleFunction = this,
             actionCode = VALIDATE_PHONE_CODE,
-            successCompletable = successCompletable
+            success = successCompletable
         )
     }
 
@@ -87,7 +87,7 @@ class PhoneVerificationViewModel(
                 useCase = phoneVerificationUseCase.requestSMSCodeByPhone(phoneNumber),
                 exceptionHandleFunction = this,
                 actionCode = REQUEST_SMS_CODE,
-                successCompletable = successCompletable
+                success = successCompletable
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.android.synthetic.main.fragment_personification_status_list.*
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PersonificationStatusListFragment : BaseFragment() {
 

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 @Entity(tableName = "credentials")
 data class CompanyCredentials(
-    @PrimaryKey val title: String = "",
+    @PrimaryKey val title: String,
     val addr: String = "",
     val inn: String = "",
     val type: Int = 0,

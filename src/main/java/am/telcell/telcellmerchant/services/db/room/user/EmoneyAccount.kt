@@ -1,10 +1,14 @@
 package am.telcell.telcellmerchant.services.db.room.user
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import am.telcell.telcellmerchant.repo.balance.model.EmoneyAccountGson
 import java.io.Serializable
 
+@Entity
 data class EmoneyAccount(
-        var accountId: String  = "",
+        @PrimaryKey var accountId: String  = "",
 
         var balance: String  = "",
         var currName: String  = "",

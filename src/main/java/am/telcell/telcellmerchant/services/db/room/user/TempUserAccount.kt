@@ -1,11 +1,15 @@
 package am.telcell.telcellmerchant.services.db.room.user
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import am.telcell.telcellmerchant.repo.auth.phoneverification.model.email.EmailAuthResponse
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class TempUserAccount  (
         @SerializedName("")
-        val accountId: String,
+        @PrimaryKey val accountId: String,
         val accessSecret: String,
         val registrationToken: String,
         val accessKeyId: String,

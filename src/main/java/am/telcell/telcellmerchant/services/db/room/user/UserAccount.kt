@@ -1,9 +1,13 @@
 package am.telcell.telcellmerchant.services.db.room.user
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import am.telcell.telcellmerchant.repo.auth.phoneverification.model.email.EmailAuthResponse
 
+@Entity
 data class UserAccount  (
-        val accountId: String,
+        @PrimaryKey val accountId: String,
         val accessSecret: String,
         val registrationToken: String,
         val accessKeyId: String,

@@ -1,9 +1,9 @@
-package am.telcell.telcellmerchant.entity.payment
+package am.telcell.telcellmerchant.network.coupons.entities
 
 import am.telcell.telcellmerchant.utils.DateUtils
 import com.google.gson.annotations.SerializedName
 
-class PaymentHistoryItem {
+class CouponHistory {
 
     @SerializedName("campaginTitle")
     var campaginTitle: String? = null

@@ -1,0 +1,3 @@
+package am.telcell.telcellmerchant.presentation.entity
+
+class Message(val text: String)

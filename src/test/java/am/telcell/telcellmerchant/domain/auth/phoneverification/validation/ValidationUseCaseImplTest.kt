@@ -2,12 +2,10 @@ package am.telcell.telcellmerchant.domain.auth.phoneverification.validation
 
 import am.telcell.telcellmerchant.common.exception.InvalidEmailException
 import am.telcell.telcellmerchant.common.exception.InvalidPhoneNumberException
+import am.telcell.telcellmerchant.AppTest
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class ValidationUseCaseImplTest {
+class ValidationUseCaseImplTest : AppTest() {
 
     private val validation = ValidationUseCaseImpl()
 

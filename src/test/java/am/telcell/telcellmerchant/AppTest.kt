@@ -1,17 +1,39 @@
 package am.telcell.telcellmerchant
 
+import am.telcell.telcellmerchant.authorization.view.AuthActivity
+import am.telcell.telcellmerchant.authorization.view.IntroFragment
+import am.telcell.telcellmerchant.presentation.auth.codeverification.EmailCodeVerificationFragment
+import am.telcell.telcellmerchant.presentation.auth.codeverification.PhoneCodeVerificationFragment
+import am.telcell.telcellmerchant.presentation.auth.offer.OfferFragment
+import am.telcell.telcellmerchant.presentation.auth.pincodecreation.PinCodeCreationFragment
+import am.telcell.telcellmerchant.presentation.auth.snn.company_selector.CompanySelectorFragment
+import am.telcell.telcellmerchant.presentation.auth.snn.input_passport.InputSsnCheckupRequisiteFragment
+import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.InputSsnFragment
+import am.telcell.telcellmerchant.presentation.auth.verification.email.EmailVerificationFragment
+import am.telcell.telcellmerchant.presentation.auth.verification.phone.PhoneVerificationFragment
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.Backend
 
 /**
  * Runs the app (App from the manifest, Koin with every module) against the backend stand-in, one
- * per JVM, which the base-URL setting points at.
+ * per JVM, which the base-URL setting points at. Screens are driven as a user would: typing into
+ * the views and tapping them.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -32,6 +54,115 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** The fragment shown in the activity's container. */
+    fun screen(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** Waits for a screen of the given class and returns its view. */
+    fun <T : Fragment> waitForScreen(activity: FragmentActivity, type: Class<T>): View {
+        waitUntil { type.isInstance(screen(activity)) && screen(activity)?.view != null }
+        return screen(activity)!!.requireView()
+    }
+
+    fun View.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+    }
+
+    fun View.click(id: Int) {
+        check(findViewById<View>(id).performClick()) { "no click listener" }
+    }
+
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** Taps the row of a list once it is laid out. */
+    fun View.clickRow(listId: Int, position: Int) {
+        val list = findViewById<RecyclerView>(listId)
+        waitUntil { list.childCount > position }
+        list.getChildAt(position).performClick()
+    }
+
+    /** Types the code into the four cells of the code screen shown. */
+    fun typeCode(view: View, code: String) {
+        listOf(R.id.cellIndexZero, R.id.cellIndexOne, R.id.cellIndexTwo, R.id.cellIndexThree)
+            .forEachIndexed { i, id -> view.type(id, code[i].toString()) }
+    }
+
+    /** Taps the digits on the PIN keyboard of the screen shown. */
+    fun typePin(activity: FragmentActivity, pin: String) {
+        val keys = listOf(R.id.symbolZero, R.id.symbolOne, R.id.symbolTwo, R.id.symbolThree, R.id.symbolFour,
+            R.id.symbolFive, R.id.symbolSix, R.id.symbolSeven, R.id.symbolEight, R.id.symbolNine)
+        waitUntil { activity.findViewById<View>(keys[0]) != null }
+        for (digit in pin) {
+            activity.findViewById<View>(keys[digit - '0']).performClick()
+            waitUntil { true }
+        }
+    }
+
+    /** Waits until the PIN screen asks for the existing PIN. */
+    fun waitForPinEntry(activity: FragmentActivity) {
+        waitForScreen(activity, PinCodeCreationFragment::class.java)
+        waitUntil { activity.findViewById<TextView>(R.id.pinCodeInfoTV).text == activity.getString(R.string.please_input_pin_code) }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    fun startedIntent(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    fun launch(): ActivityController<AuthActivity> = Robolectric.buildActivity(AuthActivity::class.java).setup()
+
+    /** Signs in with an e-mail code on the launched app, up to the contact phone screen. */
+    fun signIn(activity: AuthActivity, email: String) {
+        waitForScreen(activity, IntroFragment::class.java).click(R.id.loginBtn)
+        val emailScreen = waitForScreen(activity, EmailVerificationFragment::class.java)
+        emailScreen.type(R.id.emailInput, email)
+        emailScreen.click(R.id.confirmRequisiteBtn)
+        typeCode(waitForScreen(activity, EmailCodeVerificationFragment::class.java), backend.codeFor(email)!!)
+    }
+
+    /**
+     * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN, offer. The
+     * auth screens are left as MainActivity opens; returns MainActivity on the home tab.
+     */
+    fun signUp(email: String, pin: String = "1234", phone: String = "91123456"): ActivityController<MainActivity> {
+        val auth = launch()
+        val activity = auth.get()
+        signIn(activity, email)
+        val phoneScreen = waitForScreen(activity, PhoneVerificationFragment::class.java)
+        phoneScreen.type(R.id.phoneInput, phone)
+        phoneScreen.click(R.id.confirmRequisiteBtn)
+        typeCode(waitForScreen(activity, PhoneCodeVerificationFragment::class.java), backend.codeFor("+374$phone")!!)
+        waitForScreen(activity, PinCodeCreationFragment::class.java)
+        typePin(activity, pin)
+        waitForPinEntry(activity)
+        typePin(activity, pin)
+        val ssn = waitForScreen(activity, InputSsnFragment::class.java)
+        ssn.type(R.id.ssnInput, "1234567890")
+        ssn.click(R.id.confirmBtn)
+        val companies = waitForScreen(activity, CompanySelectorFragment::class.java)
+        companies.clickRow(R.id.companyRv, 0)
+        companies.type(R.id.brandNameEt, "Shop One")
+        companies.click(R.id.confirmBtn)
+        val passport = waitForScreen(activity, InputSsnCheckupRequisiteFragment::class.java)
+        passport.type(R.id.checkupRequisiteInput, "3456")
+        passport.click(R.id.confirmBtn)
+        val offer = waitForScreen(activity, OfferFragment::class.java)
+        waitUntil { offer.findViewById<View>(R.id.acceptOfferBtn).isShown }
+        offer.click(R.id.acceptOfferBtn)
+        return openMain(auth)
+    }
+
+    /** Follows the auth screens' start of MainActivity, as the device would. */
+    fun openMain(auth: ActivityController<AuthActivity>): ActivityController<MainActivity> {
+        val intent = startedIntent(auth.get())
+        auth.pause().stop()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitUntil { screen(main.get())?.view != null }
+        return main
     }
 
     companion object {

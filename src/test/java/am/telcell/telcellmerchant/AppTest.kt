@@ -100,11 +100,17 @@ abstract class AppTest {
         }
     }
 
-    /** Waits until the PIN screen asks for the existing PIN. */
+    /** Waits until the PIN screen asks for the existing PIN, with its circles empty. */
     fun waitForPinEntry(activity: FragmentActivity) {
         waitForScreen(activity, PinCodeCreationFragment::class.java)
         waitUntil { activity.findViewById<TextView>(R.id.pinCodeInfoTV).text == activity.getString(R.string.please_input_pin_code) }
+        waitUntil { pinCirclesEmpty(activity) }
     }
+
+    fun pinCirclesEmpty(activity: FragmentActivity) =
+        listOf(R.id.circleIndexZero, R.id.circleIndexOne, R.id.circleIndexTwo, R.id.circleIndexThree).all {
+            shadowOf(activity.findViewById<View>(it).background).createdFromResId == R.drawable.background_circle_not_selected
+        }
 
     /** Waits for the activity to start another one and returns that intent. */
     fun startedIntent(activity: Activity): Intent {
@@ -128,7 +134,9 @@ abstract class AppTest {
      * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN, offer. The
      * auth screens are left as MainActivity opens; returns MainActivity on the home tab.
      */
-    fun signUp(email: String, pin: String = "1234", phone: String = "91123456"): ActivityController<MainActivity> {
+    fun signUp(
+        email: String, pin: String = "1234", phone: String = "91123456", onOffer: (View) -> Unit = {}
+    ): ActivityController<MainActivity> {
         val auth = launch()
         val activity = auth.get()
         signIn(activity, email)
@@ -152,6 +160,7 @@ abstract class AppTest {
         passport.click(R.id.confirmBtn)
         val offer = waitForScreen(activity, OfferFragment::class.java)
         waitUntil { offer.findViewById<View>(R.id.acceptOfferBtn).isShown }
+        onOffer(offer)
         offer.click(R.id.acceptOfferBtn)
         return openMain(auth)
     }

@@ -131,12 +131,10 @@ abstract class AppTest {
     }
 
     /**
-     * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN, offer. The
-     * auth screens are left as MainActivity opens; returns MainActivity on the home tab.
+     * A new merchant as a user makes one, up to the SSN screen: sign-in, contact phone, PIN created
+     * and entered.
      */
-    fun signUp(
-        email: String, pin: String = "1234", phone: String = "91123456", onOffer: (View) -> Unit = {}
-    ): ActivityController<MainActivity> {
+    fun signUpToSsn(email: String, pin: String = "1234", phone: String = "91123456"): ActivityController<AuthActivity> {
         val auth = launch()
         val activity = auth.get()
         signIn(activity, email)
@@ -148,6 +146,12 @@ abstract class AppTest {
         typePin(activity, pin)
         waitForPinEntry(activity)
         typePin(activity, pin)
+        waitForScreen(activity, InputSsnFragment::class.java)
+        return auth
+    }
+
+    /** Registers the first company of the stand-in's SSN 1234567890 with the passport's last part. */
+    fun registerCompany(activity: AuthActivity) {
         val ssn = waitForScreen(activity, InputSsnFragment::class.java)
         ssn.type(R.id.ssnInput, "1234567890")
         ssn.click(R.id.confirmBtn)
@@ -158,6 +162,18 @@ abstract class AppTest {
         val passport = waitForScreen(activity, InputSsnCheckupRequisiteFragment::class.java)
         passport.type(R.id.checkupRequisiteInput, "3456")
         passport.click(R.id.confirmBtn)
+    }
+
+    /**
+     * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN, offer. The
+     * auth screens are left as MainActivity opens; returns MainActivity on the home tab.
+     */
+    fun signUp(
+        email: String, pin: String = "1234", phone: String = "91123456", onOffer: (View) -> Unit = {}
+    ): ActivityController<MainActivity> {
+        val auth = signUpToSsn(email, pin, phone)
+        val activity = auth.get()
+        registerCompany(activity)
         val offer = waitForScreen(activity, OfferFragment::class.java)
         waitUntil { offer.findViewById<View>(R.id.acceptOfferBtn).isShown }
         onOffer(offer)

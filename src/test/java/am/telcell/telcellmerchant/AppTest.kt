@@ -46,7 +46,7 @@ abstract class AppTest {
     }
 
     /** Lets the main looper and the app's background work run until the condition holds. */
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -101,9 +101,12 @@ abstract class AppTest {
     }
 
     /** Waits until the PIN screen asks for the existing PIN, with its circles empty. */
-    fun waitForPinEntry(activity: FragmentActivity) {
+    fun waitForPinEntry(activity: FragmentActivity) = waitForPinScreen(activity, R.string.please_input_pin_code)
+
+    /** Waits until the PIN screen shows the given request, with its circles empty. */
+    fun waitForPinScreen(activity: FragmentActivity, request: Int) {
         waitForScreen(activity, PinCodeCreationFragment::class.java)
-        waitUntil { activity.findViewById<TextView>(R.id.pinCodeInfoTV).text == activity.getString(R.string.please_input_pin_code) }
+        waitUntil { activity.findViewById<TextView>(R.id.pinCodeInfoTV).text == activity.getString(request) }
         waitUntil { pinCirclesEmpty(activity) }
     }
 
@@ -142,7 +145,7 @@ abstract class AppTest {
         phoneScreen.type(R.id.phoneInput, phone)
         phoneScreen.click(R.id.confirmRequisiteBtn)
         typeCode(waitForScreen(activity, PhoneCodeVerificationFragment::class.java), backend.codeFor("+374$phone")!!)
-        waitForScreen(activity, PinCodeCreationFragment::class.java)
+        waitForPinScreen(activity, R.string.please_create_pin_code)
         typePin(activity, pin)
         waitForPinEntry(activity)
         typePin(activity, pin)

@@ -8,7 +8,6 @@ import am.telcell.telcellmerchant.authorization.view.IntroFragment
 import am.telcell.telcellmerchant.presentation.BottomContainerFragment
 import am.telcell.telcellmerchant.presentation.auth.codeverification.EmailCodeVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.codeverification.PhoneCodeVerificationFragment
-import am.telcell.telcellmerchant.presentation.auth.pincodecreation.PinCodeCreationFragment
 import am.telcell.telcellmerchant.presentation.auth.usepoint.UpdateUsePointFragment
 import am.telcell.telcellmerchant.presentation.auth.verification.email.EmailVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.verification.phone.PhoneVerificationFragment
@@ -23,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -88,8 +88,7 @@ class SignInTest : AppTest() {
         phone.type(R.id.phoneInput, "91123457")
         phone.click(R.id.confirmRequisiteBtn)
         typeCode(waitForScreen(activity, PhoneCodeVerificationFragment::class.java), backend.codeFor("+37491123457")!!)
-        waitForScreen(activity, PinCodeCreationFragment::class.java)
-        waitUntil { activity.findViewById<android.widget.TextView>(R.id.pinCodeInfoTV).text == activity.getString(R.string.please_create_pin_code) }
+        waitForPinScreen(activity, R.string.please_create_pin_code)
     }
 
     @Test
@@ -114,7 +113,7 @@ class SignInTest : AppTest() {
         var activity = auth.get()
         waitForPinEntry(activity)
         activity.findViewById<View>(R.id.fingerPrint).performClick()
-        waitUntil { true }
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         typePin(activity, "1234")
         waitUntil { runCatching { sensor.authenticationSucceeds() }.isSuccess }
         waitForScreen(activity, UpdateUsePointFragment::class.java)

@@ -89,14 +89,19 @@ abstract class AppTest {
             .forEachIndexed { i, id -> view.type(id, code[i].toString()) }
     }
 
-    /** Taps the digits on the PIN keyboard of the screen shown. */
+    /**
+     * Taps the digits on the PIN keyboard of the screen shown, at a person's pace: the keyboard
+     * checks each digit in the background, and two checks that both see the PIN complete would
+     * hand it on twice.
+     */
     fun typePin(activity: FragmentActivity, pin: String) {
         val keys = listOf(R.id.symbolZero, R.id.symbolOne, R.id.symbolTwo, R.id.symbolThree, R.id.symbolFour,
             R.id.symbolFive, R.id.symbolSix, R.id.symbolSeven, R.id.symbolEight, R.id.symbolNine)
         waitUntil { activity.findViewById<View>(keys[0]) != null }
         for (digit in pin) {
             activity.findViewById<View>(keys[digit - '0']).performClick()
-            waitUntil { true }
+            val typed = System.currentTimeMillis()
+            waitUntil { System.currentTimeMillis() - typed > 200 }
         }
     }
 

@@ -206,6 +206,11 @@ abstract class AppTest {
         @JvmStatic
         fun startBackend() {
             sharedBackend
+            // Retrofit picks its platform once, by the VM's name: as on a device, Call callbacks
+            // then come on the main thread.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
         }
     }
 }

@@ -90,7 +90,7 @@ class ReceiptRepository(
                     resourceManager.getString(R.string.success)
                 }
                 1 -> {
-                    resourceManager.getString(R.string.payment_reqisite)
+                    resourceManager.getString(R.string.transaction_processing)
                 }
                 else -> {
                     resourceManager.getString(R.string.error)
@@ -127,7 +127,7 @@ class ReceiptRepository(
                     resourceManager.getString(R.string.success)
                 }
                 1 -> {
-                    resourceManager.getString(R.string.payment_reqisite)
+                    resourceManager.getString(R.string.transaction_processing)
                 }
                 else -> {
                     resourceManager.getString(R.string.error)

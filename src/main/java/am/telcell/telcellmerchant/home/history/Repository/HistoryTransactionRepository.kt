@@ -50,6 +50,7 @@ class HistoryTransactionRepository(
      */
     private fun groupPayment(payments: java.util.ArrayList<out HistoryPayment>): ArrayList<HistoryListItem> {
         val listHistory = ArrayList<HistoryListItem>()
+        val paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
         for (list in payments) {
             val date = DateTime.parse(list.createdDate)
             if (date != null) {
@@ -99,5 +100,4 @@ class HistoryTransactionRepository(
             hashMap[day] = histories
         }
     }
-    private var paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
 }

@@ -18,8 +18,8 @@ class HeaderHistoryItem(var day: String): HistoryListItem {
      */
     override fun compareTo(other: HistoryListItem): Int {
         try {
-            val currentDate = DateTime.parse(date)
-            val nextDate = DateTime.parse((other as HeaderHistoryItem).date)
+            val currentDate = DateTime.parse(day)
+            val nextDate = DateTime.parse((other as HeaderHistoryItem).day)
             return nextDate.compareTo(currentDate)
         } catch (e: Exception) {
             e.printStackTrace()

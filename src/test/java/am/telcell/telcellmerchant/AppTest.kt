@@ -139,6 +139,8 @@ abstract class AppTest {
         waitForScreen(activity, PinCodeCreationFragment::class.java)
         typePin(activity, pin)
         waitForPinEntry(activity)
+        // The first PIN's cells are cleared off the main thread: a digit typed before that is lost.
+        waitUntil { !activity.findViewById<View>(R.id.delete_iv).isEnabled }
         typePin(activity, pin)
         val ssn = waitForScreen(activity, InputSsnFragment::class.java)
         ssn.type(R.id.ssnInput, "1234567890")

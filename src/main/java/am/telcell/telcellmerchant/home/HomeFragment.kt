@@ -90,9 +90,8 @@ class HomeFragment : BaseFragment() {
         // refresh.
         refreshBalanceBtn?.animation = animation
         displayBalanceViewModel.getMerchantBalance()
-        // A refresh also reloads history, but only in HistoryTransactionFragment instances held
-        // directly by this fragment's child manager.
-        val fragments = childFragmentManager.fragments
+        // A refresh also reloads history, in the HistoryTransactionFragment held by the tab pages.
+        val fragments = childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         for (fragment in fragments) {
             if (fragment is HistoryTransactionFragment) {
                 fragment.updateHistory()

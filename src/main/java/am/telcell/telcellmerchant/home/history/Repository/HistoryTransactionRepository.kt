@@ -50,6 +50,7 @@ class HistoryTransactionRepository(
      */
     private fun groupPayment(payments: java.util.ArrayList<out HistoryPayment>): ArrayList<HistoryListItem> {
         val listHistory = ArrayList<HistoryListItem>()
+        paymentListHashMap.clear()
         for (list in payments) {
             val date = DateTime.parse(list.createdDate)
             if (date != null) {

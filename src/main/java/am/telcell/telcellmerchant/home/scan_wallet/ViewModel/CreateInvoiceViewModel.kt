@@ -80,6 +80,10 @@ class CreateInvoiceViewModel(
         }
     }
 
+    fun onBackPressed() {
+        router.exit()
+    }
+
     override fun invoke(t: Throwable, requestCode: Int?) {
         // Only CREATE_BILL failures are handled; any other request code leaves the spinner and
         // message unchanged.

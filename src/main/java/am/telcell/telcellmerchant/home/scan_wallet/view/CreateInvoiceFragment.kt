@@ -124,4 +124,8 @@ class CreateInvoiceFragment : BaseFragment() {
             KeyboardManager.hideKeyboardIn(this)
         }
     }
+
+    override fun onBackPressed() {
+        viewModel.onBackPressed()
+    }
 }

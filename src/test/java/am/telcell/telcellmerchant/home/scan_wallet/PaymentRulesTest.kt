@@ -4,8 +4,10 @@ import am.telcell.telcellmerchant.AppTest
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.exception.AuthException
 import am.telcell.telcellmerchant.common.exception.CouponNotFoundException
+import am.telcell.telcellmerchant.entity.invoice.Invoice
 import am.telcell.telcellmerchant.home.scan.Repository.ScanRepository
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.CheckInvoiceRepository
+import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepositoryImpl
 import am.telcell.telcellmerchant.home.scan_wallet.ViewModel.CreateInvoiceViewModel
 import am.telcell.telcellmerchant.home.scan_wallet.ViewModel.ScanQrViewModel
 import am.telcell.telcellmerchant.navigation.Screens
@@ -15,6 +17,7 @@ import am.telcell.telcellmerchant.network.coupons.entities.CouponsHistoryList
 import am.telcell.telcellmerchant.network.scan_wallet.InvoiceShopService
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.services.db.room.user.UserAccount
+import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,7 +37,7 @@ import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.commands.Forward
 
-/** The rules the payment jobs (issue 13) rest on. */
+/** The rules the payment and invoice jobs (issues 13, 14) rest on. */
 class PaymentRulesTest : AppTest() {
 
     private val koin get() = GlobalContext.get().koin
@@ -108,6 +111,18 @@ class PaymentRulesTest : AppTest() {
         }
     }
 
+    @Test
+    fun cancelRequestFollowsInvoiceStatus() {
+        signedInAs("rules@example.am")
+        koin.get<PreferencesService>().putPreference("SHOP_API_KEY", "k")
+        val service = FormService("")
+        val repository = InvoiceShopRepositoryImpl(service, koin.get(), koin.get())
+        repository.cancelInvoice(Invoice("", 1.0, "15", status = 1)).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals("invoice=15&cancel_bill:issuer=rules%40example.am&checksum=${md5("krules@example.am15")}", service.sent)
+        repository.cancelInvoice(Invoice("", 1.0, "16", status = 0)).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals("invoice=16&clear_bill:issuer=rules%40example.am&checksum=${md5("krules@example.am16")}", service.sent)
+    }
+
     // --- helpers used only here ---
 
     private fun status(service: InvoiceShopService) = CheckInvoiceRepository(service, koin.get(), koin.get())
@@ -118,6 +133,9 @@ class PaymentRulesTest : AppTest() {
         Single.fromCallable { koin.get<BaseDbService>().userAccountDao().set(UserAccount("1", "", "", "", email)) }
             .subscribeOn(Schedulers.io()).blockingGet()
     }
+
+    private fun md5(text: String) = String.format("%032x",
+        java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray())))
 
     /** /invoices answering with the text and keeping the last form sent. */
     private class FormService(private val answer: String) : InvoiceShopService {

@@ -50,7 +50,7 @@ class HistoryTransactionRepository(
      */
     private fun groupPayment(payments: java.util.ArrayList<out HistoryPayment>): ArrayList<HistoryListItem> {
         val listHistory = ArrayList<HistoryListItem>()
-        val paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
+        paymentListHashMap.clear()
         for (list in payments) {
             val date = DateTime.parse(list.createdDate)
             if (date != null) {
@@ -100,4 +100,5 @@ class HistoryTransactionRepository(
             hashMap[day] = histories
         }
     }
+    private var paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
 }

@@ -248,6 +248,7 @@ class Backend(port: Int = 0, dataFile: File? = null) {
                         addProperty("inn", company.str("regNum")); addProperty("type", company.int("type") ?: 1)
                         addProperty("person", company.str("person")); addProperty("jurAddr", company.str("addr"))
                         addProperty("bankAccount", company.str("bankAccount") ?: ""); addProperty("personPassport", passport)
+                        addProperty("personIssueDate", person.str("issueDate")); addProperty("personBirthDate", person.str("birthDate"))
                     }
                     m.providedDevice = j.bool("providedDevice") ?: false
                     mapOf("result" to "0")

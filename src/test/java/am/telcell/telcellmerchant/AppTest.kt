@@ -76,11 +76,18 @@ abstract class AppTest {
 
     fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
+    /** The row of a list, scrolled into view once the list has it. */
+    fun View.row(listId: Int, position: Int): View {
+        val list = findViewById<RecyclerView>(listId)
+        waitUntil { (list.adapter?.itemCount ?: 0) > position }
+        list.scrollToPosition(position)
+        waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     /** Taps the row of a list once it is laid out. */
     fun View.clickRow(listId: Int, position: Int) {
-        val list = findViewById<RecyclerView>(listId)
-        waitUntil { list.childCount > position }
-        list.getChildAt(position).performClick()
+        row(listId, position).performClick()
     }
 
     /** Types the code into the four cells of the code screen shown. */

@@ -54,15 +54,11 @@ class ProfileFragment : BaseFragment() {
 
     private fun setupLiveData() {
         profileViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { event ->
-            ToastMaker.makeToast(context, event.unreadedContent as String)
+            ToastMaker.makeToast(context, event.unreadedContent)
         })
 
         profileViewModel.progressLiveData.observe(viewLifecycleOwner, Observer {
             progressContainer.setVisibilityByFlag(it)
-        })
-
-        profileViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { event ->
-            ToastMaker.makeToast(context, event.unreadedContent as String)
         })
 
         // True opens the title for editing with a check icon, the keyboard and the caret at the

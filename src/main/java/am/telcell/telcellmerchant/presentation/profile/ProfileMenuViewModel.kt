@@ -70,7 +70,9 @@ class ProfileMenuViewModel(
             }
 
             LOGOUT_ITEM -> {
-                router.newRootScreen(AuthScreen())
+                logout {
+                    router.newRootScreen(AuthScreen())
+                }
             }
 
             CHANGE_EMAIL_ITEM -> {

@@ -314,7 +314,8 @@ class Backend(port: Int = 0, dataFile: File? = null) {
     /**
      * Transfer from the e-money balance to the company's bank account. Commission: 1% of the sum,
      * rounded up to whole AMD, at least 100 AMD; the balance must cover sum + commission. Result codes:
-     * "0" ok, "1" bad request (sum, account, no bank account, unknown trans_code), "2" balance too low.
+     * "0" ok, "1" bad request (sum, account, no bank account or another creditAccountNumber, unknown
+     * trans_code), "2" balance too low.
      */
     private fun bankTransfer(m: Merchant, j: JsonObject): Resp {
         if (j.bool("confirm") == true) {
@@ -329,7 +330,8 @@ class Backend(port: Int = 0, dataFile: File? = null) {
         val sum = j.str("sum")?.trim()?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 && it.scale() <= 2 }
         val toAccount = m.company?.str("bankAccount")?.takeIf { it.isNotBlank() }
         val account = j.str("account")?.takeIf { it.isNotBlank() }
-        if (sum == null || toAccount == null || (account != null && account != m.emoneyAccount)) return wrap(mapOf("result" to "1"))
+        if (sum == null || toAccount == null || j.str("creditAccountNumber") != toAccount || (account != null && account != m.emoneyAccount))
+            return wrap(mapOf("result" to "1"))
         val commission = (sum * BigDecimal("0.01")).setScale(0, RoundingMode.UP).max(BigDecimal(100))
         if (m.balance < sum + commission) return wrap(mapOf("result" to "2"))
         val transCode = store.random.digits(12)

@@ -165,13 +165,16 @@ abstract class AppTest {
         return auth
     }
 
-    /** Registers the first company of the stand-in's SSN 1234567890 with the passport's last part. */
-    fun registerCompany(activity: AuthActivity) {
+    /**
+     * Registers a company of the stand-in's SSN 1234567890 (the row given, the first by default) with
+     * the passport's last part.
+     */
+    fun registerCompany(activity: AuthActivity, company: Int = 0) {
         val ssn = waitForScreen(activity, InputSsnFragment::class.java)
         ssn.type(R.id.ssnInput, "1234567890")
         ssn.click(R.id.confirmBtn)
         val companies = waitForScreen(activity, CompanySelectorFragment::class.java)
-        companies.clickRow(R.id.companyRv, 0)
+        companies.clickRow(R.id.companyRv, company)
         companies.type(R.id.brandNameEt, "Shop One")
         companies.click(R.id.confirmBtn)
         val passport = waitForScreen(activity, InputSsnCheckupRequisiteFragment::class.java)
@@ -180,15 +183,15 @@ abstract class AppTest {
     }
 
     /**
-     * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN, offer. The
-     * auth screens are left as MainActivity opens; returns MainActivity on the home tab.
+     * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN (the row given),
+     * offer. The auth screens are left as MainActivity opens; returns MainActivity on the home tab.
      */
     fun signUp(
-        email: String, pin: String = "1234", phone: String = "91123456", onOffer: (View) -> Unit = {}
+        email: String, pin: String = "1234", phone: String = "91123456", company: Int = 0, onOffer: (View) -> Unit = {}
     ): ActivityController<MainActivity> {
         val auth = signUpToSsn(email, pin, phone)
         val activity = auth.get()
-        registerCompany(activity)
+        registerCompany(activity, company)
         val offer = waitForScreen(activity, OfferFragment::class.java)
         waitUntil { offer.findViewById<View>(R.id.acceptOfferBtn).isShown }
         onOffer(offer)

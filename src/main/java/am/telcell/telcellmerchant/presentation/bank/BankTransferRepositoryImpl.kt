@@ -35,8 +35,8 @@ class BankTransferRepositoryImpl(private val rm: ResourceManager,
                 // is still sent.
                 val account = dbService.emoneyAccountDao().get()?.account ?: ""
                 BankTransferPrecheckRequest(
-                        dbService.companyCredentialsDao().get()?.inn ?: "",
                         sum = it,
+                        creditAccountNumber = dbService.companyCredentialsDao().get()?.bankAccount ?: "",
                         account = account)
             }
             .switchMap { bankTransferService.transferPrecheck(it).map { it.data ?: BankTransferPrecheckResponse() }.onErrorReturn { BankTransferPrecheckResponse() } }
@@ -51,10 +51,7 @@ class BankTransferRepositoryImpl(private val rm: ResourceManager,
     override fun confirmTransfer(precheckResponse: BankTransferPrecheckResponse): Single<BankTransferConfirmResult> = bankTransferService.transferConfirm(BankTransferConfirmRequest(precheckResponse.transCode))
             .map { it.data ?: throw RuntimeException("empty response") }
             .map {
-                // Any result other than "0", including null, fails the Single.
-                if (it.result != "0") {
-                    throw RuntimeException("Not success")
-                }
+                // The result code goes to the result screen: "0" success, "-10" processing, other error.
                 BankTransferConfirmResult(it.result ?: "",
                         precheckResponse.creditAccountNumber ?: "",
                         amountUtils.getAmountWithCurrency(precheckResponse.amountWithoutCom ?: ""),
@@ -70,7 +67,7 @@ class BankTransferRepositoryImpl(private val rm: ResourceManager,
         dbService.emoneyAccountDao().get()
     }.map { emoneyAccount ->
         BankTransferPrecheckRequest(
-                dbService.companyCredentialsDao().get()?.inn ?: "",
+                creditAccountNumber = bankAccount,
                 account = emoneyAccount.account)
     }
             .doOnSuccess { it.sum = amount }

@@ -50,7 +50,13 @@ class SetPhoneNumberRepository(
                             credentials?.type ?: 0,
                             credentials?.person ?: "",
                             credentials?.jurAddr ?: "",
-                            phoneNumber
+                            phoneNumber,
+                            credentials?.bankAccount ?: "",
+                            credentials?.personIssueDate ?: "",
+                            credentials?.personBirthDate ?: "",
+                            credentials?.personPassport ?: "",
+                            credentials?.brandName ?: "",
+                            credentials?.providedDevice ?: false
                     )
                 }
                 .doOnSuccess { credentials ->

@@ -12,7 +12,9 @@ import am.telcell.telcellmerchant.presentation.auth.snn.input_snn.InputSsnFragme
 import am.telcell.telcellmerchant.presentation.auth.verification.email.EmailVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.verification.phone.PhoneVerificationFragment
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -20,14 +22,20 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
+import am.telcell.telcellmerchant.services.db.BaseDbService
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
 /**
@@ -65,6 +73,22 @@ abstract class AppTest {
         waitUntil { type.isInstance(screen(activity)) && screen(activity)?.view != null }
         return screen(activity)!!.requireView()
     }
+
+    /** Whether the last toast shown is the given string. */
+    fun toastIs(context: Context, id: Int) = ShadowToast.getTextOfLatestToast() == context.getString(id)
+
+    /** The app's preferences file. */
+    fun prefs(context: Context): SharedPreferences =
+        context.getSharedPreferences(context.packageName + "_preferences", 0)
+
+    /** Reads (or writes) the app's Room database off the main thread, as Room requires. */
+    fun <T> room(read: BaseDbService.() -> T): T =
+        Single.fromCallable { GlobalContext.get().koin.get<BaseDbService>().read() }.subscribeOn(Schedulers.io()).blockingGet()
+
+    /** An invoice to the phone +374<phone>, issued through the app's invoicing repository as the payment screens do. */
+    fun bill(phone: String, amount: String, description: String = ""): String =
+        GlobalContext.get().koin.get<InvoiceShopRepository>().createInvoice("+374$phone", amount, description)
+            .subscribeOn(Schedulers.io()).blockingGet()
 
     fun View.type(id: Int, text: String) {
         findViewById<EditText>(id).setText(text)

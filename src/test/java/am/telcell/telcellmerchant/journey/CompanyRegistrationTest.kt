@@ -12,16 +12,13 @@ import am.telcell.telcellmerchant.presentation.error.ErrorContactUsFragment
 import am.telcell.telcellmerchant.common.exception.InvalidRegNumber
 import am.telcell.telcellmerchant.common.exception.InvalidRequisite
 import am.telcell.telcellmerchant.common.exception.InvalidSsn
-import am.telcell.telcellmerchant.services.db.BaseDbService
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowToast
 
 /** Job 8: the merchant's company registered by SSN. */
 class CompanyRegistrationTest : AppTest() {
@@ -46,22 +43,19 @@ class CompanyRegistrationTest : AppTest() {
         companies.clickRow(R.id.companyRv, 0)
         companies.type(R.id.brandNameEt, "Sh")
         companies.click(R.id.confirmBtn)
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.fill_all_fields) }
+        waitUntil { toastIs(activity, R.string.fill_all_fields) }
         companies.type(R.id.brandNameEt, "Shop One")
         companies.click(R.id.confirmBtn)
         val passport = waitForScreen(activity, InputSsnCheckupRequisiteFragment::class.java)
         passport.type(R.id.checkupRequisiteInput, "3450")
         passport.click(R.id.confirmBtn)
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.wrong_passport_number) }
+        waitUntil { toastIs(activity, R.string.wrong_passport_number) }
         passport.type(R.id.checkupRequisiteInput, "3456")
         passport.click(R.id.confirmBtn)
         waitForScreen(activity, UpdateUsePointFragment::class.java)
 
-        val db = GlobalContext.get().koin.get<BaseDbService>()
-        val saved = Single.fromCallable { db.companyCredentialsDao().get() }.subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals("Arev Bakery LLC", saved.title)
-        assertFalse(activity.getSharedPreferences(activity.packageName + "_preferences", 0)
-            .getBoolean("ADDITIONAL_INFO_REQUIRED", true))
+        assertEquals("Arev Bakery LLC", room { companyCredentialsDao().get() }.title)
+        assertFalse(prefs(activity).getBoolean("ADDITIONAL_INFO_REQUIRED", true))
     }
 
     @Test

@@ -1,10 +1,8 @@
 package am.telcell.telcellmerchant.journey
 
-import am.telcell.telcellmerchant.MainActivity
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.domain.balance.GetBalanceUseCase
 import am.telcell.telcellmerchant.home.HomeFragment
-import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
 import am.telcell.telcellmerchant.home.scan_wallet.view.ResultFragment
 import am.telcell.telcellmerchant.presentation.BottomContainerFragment
 import am.telcell.telcellmerchant.presentation.bank.BankTransferPrecheckFragment
@@ -16,26 +14,18 @@ import am.telcell.telcellmerchant.presentation.phone.precheck.SetPhonePrecheckFr
 import am.telcell.telcellmerchant.presentation.profile.ProfileFragment
 import am.telcell.telcellmerchant.presentation.profile.personification.bank_account.BankAccountPersonificationFragment
 import am.telcell.telcellmerchant.presentation.profile.personification.status.PersonificationStatusListFragment
-import am.telcell.telcellmerchant.services.db.BaseDbService
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowToast
 
 /** Issue 18: contact phone, e-mail, bank account and bank transfer (jobs 30 to 33). */
 class ContactAndBankTest : ProfileJourney() {
-
-    private fun toastIs(main: MainActivity, id: Int) = ShadowToast.getTextOfLatestToast() == main.getString(id)
-
-    private fun <T> room(read: BaseDbService.() -> T): T =
-        Single.fromCallable { GlobalContext.get().koin.get<BaseDbService>().read() }.subscribeOn(Schedulers.io()).blockingGet()
 
     @Test
     fun changeTheContactPhone() {
@@ -111,8 +101,7 @@ class ContactAndBankTest : ProfileJourney() {
     @Test
     fun transferToTheBankAccount() {
         val main = signUp("c33@example.am").get()
-        val invoice = GlobalContext.get().koin.get<InvoiceShopRepository>().createInvoice("37499000033", "5000", "Cake")
-            .subscribeOn(Schedulers.io()).blockingGet()
+        val invoice = bill("99000033", "5000", "Cake")
         check(backend.pay(invoice))
         openTab(main, R.id.navigation_profile, ProfileFragment::class.java).row(R.id.menuRv, 2).performClick()
         val precheck = waitForScreen(main, BankTransferPrecheckFragment::class.java)

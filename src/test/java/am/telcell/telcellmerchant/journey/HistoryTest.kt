@@ -25,8 +25,7 @@ class HistoryTest : AppTest() {
 
     /** A customer pays an invoice made the way the app makes it; returns the invoice id. */
     private fun paidInvoice(sum: String, description: String): String {
-        val id = GlobalContext.get().koin.get<InvoiceShopRepository>()
-            .createInvoice("+37477123456", sum, description).subscribeOn(Schedulers.io()).blockingGet()
+        val id = bill("77123456", sum, description)
         check(backend.pay(id))
         return id
     }

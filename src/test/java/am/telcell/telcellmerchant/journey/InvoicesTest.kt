@@ -3,7 +3,6 @@ package am.telcell.telcellmerchant.journey
 import am.telcell.telcellmerchant.AppTest
 import am.telcell.telcellmerchant.MainActivity
 import am.telcell.telcellmerchant.R
-import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
 import am.telcell.telcellmerchant.presentation.invoice.InvoiceListFragment
 import am.telcell.telcellmerchant.presentation.invoice.container.InvoiceContainerFragment
 import android.os.Looper
@@ -14,11 +13,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -95,11 +92,6 @@ class InvoicesTest : AppTest() {
     }
 
     // --- helpers used only here ---
-
-    /** An invoice issued through the app's invoicing repository (as the payment screens do). */
-    private fun bill(phone: String, amount: String): String =
-        GlobalContext.get().koin.get<InvoiceShopRepository>().createInvoice("+374$phone", amount, "")
-            .subscribeOn(Schedulers.io()).blockingGet()
 
     private fun container(activity: MainActivity): View = resumed(activity, InvoiceContainerFragment::class.java)
 

@@ -8,7 +8,6 @@ import am.telcell.telcellmerchant.home.HomeFragment
 import am.telcell.telcellmerchant.home.HomeScanFragment
 import am.telcell.telcellmerchant.home.history.adapter.HistoryTransactionAdapter
 import am.telcell.telcellmerchant.home.receipt.ReceiptFragment
-import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
 import am.telcell.telcellmerchant.home.scan_wallet.view.CheckInvoiceStatusFragment
 import am.telcell.telcellmerchant.home.scan_wallet.view.CreateInvoiceFragment
 import am.telcell.telcellmerchant.home.scan_wallet.view.ResultFragment
@@ -38,7 +37,6 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.journeyapps.barcodescanner.CompoundBarcodeView
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,7 +130,7 @@ class PaymentTest : AppTest() {
         val activity = signUp("bill14@example.am").get()
         val form = sendBillTab(activity)
         form.click(R.id.confirm)
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.fill_all_fields) }
+        waitUntil { toastIs(activity, R.string.fill_all_fields) }
 
         backend.pay(sendBill(activity, "91000014", "2500"))
         val result = waitForScreen(activity, ResultFragment::class.java)
@@ -221,11 +219,6 @@ class PaymentTest : AppTest() {
         waitForScreen(activity, CheckInvoiceStatusFragment::class.java)
         return invoiceOf("+374$phone")
     }
-
-    /** An invoice issued through the app's invoicing repository (as the payment screens do). */
-    private fun bill(phone: String, amount: String): String =
-        GlobalContext.get().koin.get<InvoiceShopRepository>().createInvoice("+374$phone", amount, "")
-            .subscribeOn(Schedulers.io()).blockingGet()
 
     /** The newest invoice of the buyer, as a tester lists them. */
     @Suppress("UNCHECKED_CAST")

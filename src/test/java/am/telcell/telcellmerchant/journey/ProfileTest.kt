@@ -36,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Issue 17: the profile tab, its menu and settings (jobs 24 to 29, 34 and 35). */
@@ -67,7 +66,7 @@ class ProfileTest : ProfileJourney() {
         RxJavaPlugins.setErrorHandler { crashes += it }
         try {
             profile.click(R.id.editCompanyNameBtn)
-            waitUntil { ShadowToast.getTextOfLatestToast() == main.get().getString(R.string.text_error_unknown) }
+            waitUntil { toastIs(main.get(), R.string.text_error_unknown) }
         } finally {
             RxJavaPlugins.setErrorHandler(null)
         }
@@ -130,7 +129,7 @@ class ProfileTest : ProfileJourney() {
         val language = waitForScreen(main.get(), LanguageFragment::class.java)
         language.click(R.id.langRU)
         waitUntil { main.get().resources.configuration.locales[0].language == "ru" }
-        assertEquals("ru", main.get().getSharedPreferences(main.get().packageName + "_preferences", 0).getString("lng", null))
+        assertEquals("ru", prefs(main.get()).getString("lng", null))
         val again = waitForScreen(main.get(), LanguageFragment::class.java)
         waitUntil { again.findViewById<TextView>(R.id.langRU).compoundDrawables[2] != null }
         assertNull(again.findViewById<TextView>(R.id.langEN).compoundDrawables[2])
@@ -144,7 +143,7 @@ class ProfileTest : ProfileJourney() {
         val auth = follow(main)
         waitForPinEntry(auth.get())
         typePin(auth.get(), "9999")
-        waitUntil { ShadowToast.getTextOfLatestToast() == auth.get().getString(R.string.pin_error) }
+        waitUntil { toastIs(auth.get(), R.string.pin_error) }
         waitUntil { pinCirclesEmpty(auth.get()) }
         typePin(auth.get(), "1234")
         waitForPinScreen(auth.get(), R.string.please_create_pin_code)

@@ -24,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowToast
 
 /** Issue 16: the QR tab, the main payment QR and custom QR codes with a fixed amount. */
 class QrTest : AppTest() {
@@ -72,7 +71,7 @@ class QrTest : AppTest() {
             val form = waitForScreen(activity, CreateCustomQrItemFragment::class.java)
             form.type(R.id.nameEt, name)
             form.click(R.id.generateQrBtn)
-            waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.text_error_empty_field) }
+            waitUntil { toastIs(activity, R.string.text_error_empty_field) }
             form.type(R.id.amountEt, amount)
             form.click(R.id.generateQrBtn)
             return details(activity)

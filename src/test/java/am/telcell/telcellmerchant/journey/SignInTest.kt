@@ -24,16 +24,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Jobs 1 to 7, 9 and 10: first launch, sign-in, PIN, fingerprint, use point and offer. */
 class SignInTest : AppTest() {
-
-    private fun prefs(activity: AuthActivity) =
-        activity.getSharedPreferences(activity.packageName + "_preferences", 0)
-
-    private fun toastIs(activity: AuthActivity, id: Int) = ShadowToast.getTextOfLatestToast() == activity.getString(id)
 
     /** Stops the app's last screen and starts it again from the launcher, as a user reopening it. */
     private fun relaunch(previous: ActivityController<*>): ActivityController<AuthActivity> {

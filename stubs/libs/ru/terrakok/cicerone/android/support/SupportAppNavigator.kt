@@ -27,16 +27,8 @@ open class SupportAppNavigator(
     private val fragmentManager: FragmentManager
         get() = activity.supportFragmentManager
 
-    /** Screen keys of the fragment back stack, bottom first. */
-    private val localStack = ArrayList<String>()
-
     override fun applyCommands(commands: Array<out Command>) {
-        // Start from the real back stack (it may have been restored or changed outside the navigator).
         fragmentManager.executePendingTransactions()
-        localStack.clear()
-        for (i in 0 until fragmentManager.backStackEntryCount) {
-            localStack.add(fragmentManager.getBackStackEntryAt(i).name ?: "")
-        }
         for (command in commands) {
             applyCommand(command)
             // commit() only queues the transaction: run it now, so that each command sees the
@@ -79,9 +71,8 @@ open class SupportAppNavigator(
         if (intent != null) {
             startActivity(intent)
             activity.finish()
-        } else if (localStack.isNotEmpty()) {
+        } else if (fragmentManager.backStackEntryCount > 0) {
             fragmentManager.popBackStack()
-            localStack.removeAt(localStack.lastIndex)
             showFragment(command, screen, true)
         } else {
             showFragment(command, screen, false)
@@ -89,9 +80,8 @@ open class SupportAppNavigator(
     }
 
     private fun back() {
-        if (localStack.isNotEmpty()) {
+        if (fragmentManager.backStackEntryCount > 0) {
             fragmentManager.popBackStack()
-            localStack.removeAt(localStack.lastIndex)
         } else {
             activity.finish()
         }
@@ -99,15 +89,11 @@ open class SupportAppNavigator(
 
     private fun backTo(command: BackTo) {
         val key = command.screen?.screenKey
-        val index = if (key == null) -1 else localStack.lastIndexOf(key)
-        if (index < 0) {
+        val onStack = (0 until fragmentManager.backStackEntryCount).any { fragmentManager.getBackStackEntryAt(it).name == key }
+        if (key == null || !onStack) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            localStack.clear()
         } else {
             fragmentManager.popBackStack(key, 0)
-            while (localStack.size > index + 1) {
-                localStack.removeAt(localStack.lastIndex)
-            }
         }
     }
 
@@ -119,7 +105,6 @@ open class SupportAppNavigator(
         transaction.replace(containerId, fragment)
         if (addToBackStack) {
             transaction.addToBackStack(screen.screenKey)
-            localStack.add(screen.screenKey)
         }
         transaction.commit()
     }

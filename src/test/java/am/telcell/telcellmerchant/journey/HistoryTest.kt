@@ -4,6 +4,8 @@ import am.telcell.telcellmerchant.AppTest
 import am.telcell.telcellmerchant.MainActivity
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.entity.invoice.Invoice
+import am.telcell.telcellmerchant.home.history.View.HistoryCouponFragment
+import am.telcell.telcellmerchant.home.history.ViewModel.HistoryCouponViewModel
 import am.telcell.telcellmerchant.home.receipt.ReceiptFragment
 import am.telcell.telcellmerchant.home.scan.Repository.IScanRepository
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
@@ -12,12 +14,14 @@ import am.telcell.telcellmerchant.utils.DateUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 
 /** Issue 15: the history tab, transactions with this month's totals, receipts and coupon uses. */
@@ -79,10 +83,11 @@ class HistoryTest : AppTest() {
         waitUntil { company.childCount == 2 && payment.childCount == 5 }
         fun RecyclerView.texts() = (0 until childCount).map { getChildAt(it).text(R.id.property_txt) to getChildAt(it).text(R.id.value_txt) }
         assertEquals("Arev Bakery LLC", receipt.text(R.id.company_name))
-        assertEquals(listOf("Address" to "Yerevan, Abovyan 10", "TIN" to "01234567"), company.texts())
+        fun text(id: Int) = activity.getString(id)
+        assertEquals(listOf(text(R.string.address) to "Yerevan, Abovyan 10", text(R.string.tin) to "01234567"), company.texts())
         val rows = payment.texts()
-        assertEquals(listOf("Payment amount" to "1500.0", "Payment requisite" to "Invoice $id: Coffee"), rows.take(2))
-        assertEquals(listOf("Transaction number", "Status" to "Success", "Date"),
+        assertEquals(listOf(text(R.string.payment_amount) to "1500.0", text(R.string.payment_reqisite) to "Invoice $id: Coffee"), rows.take(2))
+        assertEquals(listOf(text(R.string.transaction_number), text(R.string.status) to text(R.string.success), text(R.string.date_text)),
             listOf(rows[2].first, rows[3], rows[4].first))
         activity.onBackPressed()
         waitForScreen(activity, BottomContainerFragment::class.java)
@@ -96,5 +101,13 @@ class HistoryTest : AppTest() {
         waitUntil { list.isShown && list.childCount == 1 }
         val row = list.getChildAt(0)
         assertEquals(listOf("Fish -500 AMD", "500 AMD"), listOf(row.text(R.id.couponTitleTxt), row.text(R.id.couponDiscountTxt)))
+        // A second load of the same history still shows each use once.
+        fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
+        val history = activity.supportFragmentManager.fragments.flatMap { it.withChildren() }
+            .filterIsInstance<HistoryCouponFragment>().single().getViewModel<HistoryCouponViewModel>()
+        val first = history.couponsHistoryList.value
+        history.getHistory()
+        waitUntil { history.couponsHistoryList.value !== first }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

@@ -15,7 +15,9 @@ class HistoryCouponRecyclerAdapter : RecyclerView.Adapter<HistoryCouponRecyclerA
 
     private val coupons = mutableListOf<CouponHistory>()
 
+    /** Shows the uses of the last load in place of those shown before. */
     fun addData(list: MutableList<CouponHistory>?) {
+        coupons.clear()
         coupons.addAll(list.orEmpty())
         notifyDataSetChanged()
     }

@@ -22,6 +22,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -133,6 +134,7 @@ class ProfileTest : ProfileJourney() {
         val again = waitForScreen(main.get(), LanguageFragment::class.java)
         waitUntil { again.findViewById<TextView>(R.id.langRU).compoundDrawables[2] != null }
         assertNull(again.findViewById<TextView>(R.id.langEN).compoundDrawables[2])
+        assertEquals("Язык", again.findViewById<Toolbar>(R.id.toolbar).title)
     }
 
     @Test

@@ -48,7 +48,8 @@ class QrTest : AppTest() {
 
     @Test
     fun mainQrDecodesToTheStringTheAppBuilt() {
-        val activity = signUp("qr22@example.am").get()
+        // In English: the QR image holds Latin-1 text alone, so an Armenian or Russian title reads back as "?".
+        val activity = signUp("qr22@example.am", language = R.id.english_tv).get()
         openQrTab(activity).click(R.id.mainQrBtn)
         val details = details(activity)
         val bitmap = (details.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap

@@ -44,6 +44,7 @@ class SignInTest : AppTest() {
         assertEquals("ru", prefs(activity).getString("lng", null))
         assertEquals("ru", activity.resources.configuration.locales[0].language)
         assertEquals(0.36f, intro.findViewById<View>(R.id.english_tv).alpha)
+        assertEquals("Принимайте платежи с помощью телефона", intro.text(R.id.sloganText))
     }
 
     @Test

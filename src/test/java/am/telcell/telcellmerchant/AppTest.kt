@@ -21,6 +21,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
 import am.telcell.telcellmerchant.services.db.BaseDbService
@@ -72,6 +73,20 @@ abstract class AppTest {
     fun <T : Fragment> waitForScreen(activity: FragmentActivity, type: Class<T>): View {
         waitUntil { type.isInstance(screen(activity)) && screen(activity)?.view != null }
         return screen(activity)!!.requireView()
+    }
+
+    /** The first resumed fragment of the type anywhere in the activity, pages and tabs included, with its view. */
+    fun <T : Fragment> resumedFragment(activity: FragmentActivity, type: Class<T>): T? {
+        fun walk(fm: FragmentManager): Fragment? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.isResumed && it.view != null) it else walk(it.childFragmentManager)
+        }
+        return walk(activity.supportFragmentManager)?.let(type::cast)
+    }
+
+    /** Waits for a resumed fragment of the type anywhere in the activity and returns its view. */
+    fun <T : Fragment> shown(activity: FragmentActivity, type: Class<T>): View {
+        waitUntil { resumedFragment(activity, type) != null }
+        return resumedFragment(activity, type)!!.requireView()
     }
 
     /** Whether the last toast shown is the given string. */

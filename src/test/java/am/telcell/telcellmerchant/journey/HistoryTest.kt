@@ -14,7 +14,6 @@ import am.telcell.telcellmerchant.utils.DateUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.schedulers.Schedulers
@@ -102,9 +101,7 @@ class HistoryTest : AppTest() {
         val row = list.getChildAt(0)
         assertEquals(listOf("Fish -500 AMD", "500 AMD"), listOf(row.text(R.id.couponTitleTxt), row.text(R.id.couponDiscountTxt)))
         // A second load of the same history still shows each use once.
-        fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
-        val history = activity.supportFragmentManager.fragments.flatMap { it.withChildren() }
-            .filterIsInstance<HistoryCouponFragment>().single().getViewModel<HistoryCouponViewModel>()
+        val history = resumedFragment(activity, HistoryCouponFragment::class.java)!!.getViewModel<HistoryCouponViewModel>()
         val first = history.couponsHistoryList.value
         history.getHistory()
         waitUntil { history.couponsHistoryList.value !== first }

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
@@ -93,7 +92,7 @@ class InvoicesTest : AppTest() {
 
     // --- helpers used only here ---
 
-    private fun container(activity: MainActivity): View = resumed(activity, InvoiceContainerFragment::class.java)
+    private fun container(activity: MainActivity): View = shown(activity, InvoiceContainerFragment::class.java)
 
     /** Opens the invoices tab of the bottom menu, then the list tab; returns the list's view. */
     private fun invoicesTab(activity: MainActivity, index: Int): View {
@@ -111,18 +110,6 @@ class InvoicesTest : AppTest() {
 
     private fun childOf(parent: Fragment?) =
         parent?.childFragmentManager?.fragments?.firstOrNull { it is InvoiceListFragment && it.isResumed }
-
-    private fun <T : Fragment> resumedFragment(activity: MainActivity, type: Class<T>): Fragment? {
-        fun walk(fm: FragmentManager): Fragment? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.isResumed && it.view != null) it else walk(it.childFragmentManager)
-        }
-        return walk(activity.supportFragmentManager)
-    }
-
-    private fun <T : Fragment> resumed(activity: MainActivity, type: Class<T>): View {
-        waitUntil { resumedFragment(activity, type) != null }
-        return resumedFragment(activity, type)!!.requireView()
-    }
 
     /** The row at the position, scrolled into view; null when the list is shorter. */
     private fun rowOrNull(list: View, position: Int): View? {

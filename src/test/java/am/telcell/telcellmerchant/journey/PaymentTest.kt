@@ -23,8 +23,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -166,16 +164,6 @@ class PaymentTest : AppTest() {
     }
 
     // --- helpers used only here ---
-
-    /** The first resumed fragment of the type anywhere in the activity, with its view. */
-    private fun <T : Fragment> shown(activity: MainActivity, type: Class<T>): View {
-        fun walk(fm: FragmentManager): Fragment? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.isResumed && it.view != null) it else walk(it.childFragmentManager)
-        }
-        var found: Fragment? = null
-        waitUntil { walk(activity.supportFragmentManager)?.also { found = it } != null }
-        return found!!.requireView()
-    }
 
     /** The user allows the camera in the system dialog the app opened. */
     private fun allowCamera(activity: MainActivity) {

@@ -175,14 +175,9 @@ abstract class AppTest {
 
     fun launch(): ActivityController<AuthActivity> = Robolectric.buildActivity(AuthActivity::class.java).setup()
 
-    /**
-     * Signs in with an e-mail code on the launched app, up to the contact phone screen, first tapping
-     * the intro's language label given, if any.
-     */
-    fun signIn(activity: AuthActivity, email: String, language: Int? = null) {
-        val intro = waitForScreen(activity, IntroFragment::class.java)
-        language?.let { intro.click(it) }
-        intro.click(R.id.loginBtn)
+    /** Signs in with an e-mail code on the launched app, up to the contact phone screen. */
+    fun signIn(activity: AuthActivity, email: String) {
+        waitForScreen(activity, IntroFragment::class.java).click(R.id.loginBtn)
         val emailScreen = waitForScreen(activity, EmailVerificationFragment::class.java)
         emailScreen.type(R.id.emailInput, email)
         emailScreen.click(R.id.confirmRequisiteBtn)
@@ -193,12 +188,10 @@ abstract class AppTest {
      * A new merchant as a user makes one, up to the SSN screen: sign-in, contact phone, PIN created
      * and entered.
      */
-    fun signUpToSsn(
-        email: String, pin: String = "1234", phone: String = "91123456", language: Int? = null
-    ): ActivityController<AuthActivity> {
+    fun signUpToSsn(email: String, pin: String = "1234", phone: String = "91123456"): ActivityController<AuthActivity> {
         val auth = launch()
         val activity = auth.get()
-        signIn(activity, email, language)
+        signIn(activity, email)
         val phoneScreen = waitForScreen(activity, PhoneVerificationFragment::class.java)
         phoneScreen.type(R.id.phoneInput, phone)
         phoneScreen.click(R.id.confirmRequisiteBtn)
@@ -230,14 +223,12 @@ abstract class AppTest {
 
     /**
      * A new merchant as a user makes one: sign-in, contact phone, PIN, company by SSN (the row given),
-     * offer, with the intro's language label given, if any. The auth screens are left as MainActivity
-     * opens; returns MainActivity on the home tab.
+     * offer. The auth screens are left as MainActivity opens; returns MainActivity on the home tab.
      */
     fun signUp(
-        email: String, pin: String = "1234", phone: String = "91123456", company: Int = 0,
-        language: Int? = null, onOffer: (View) -> Unit = {}
+        email: String, pin: String = "1234", phone: String = "91123456", company: Int = 0, onOffer: (View) -> Unit = {}
     ): ActivityController<MainActivity> {
-        val auth = signUpToSsn(email, pin, phone, language)
+        val auth = signUpToSsn(email, pin, phone)
         val activity = auth.get()
         registerCompany(activity, company)
         val offer = waitForScreen(activity, OfferFragment::class.java)

@@ -48,8 +48,7 @@ class QrTest : AppTest() {
 
     @Test
     fun mainQrDecodesToTheStringTheAppBuilt() {
-        // In English: the QR image holds Latin-1 text alone, so an Armenian or Russian title reads back as "?".
-        val activity = signUp("qr22@example.am", language = R.id.english_tv).get()
+        val activity = signUp("qr22@example.am").get()
         openQrTab(activity).click(R.id.mainQrBtn)
         val details = details(activity)
         val bitmap = (details.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
@@ -58,7 +57,7 @@ class QrTest : AppTest() {
         val decoded = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
         val built = GlobalContext.get().koin.get<QrUseCase>().getMainQrItem().subscribeOn(Schedulers.io()).blockingGet().qr
         assertEquals(built, decoded)
-        assertTrue(decoded, decoded.startsWith("bill_customqr:issuer=qr22@example.am&description=Main QR&checksum="))
+        assertTrue(decoded, decoded.startsWith("bill_customqr:issuer=qr22@example.am&description=${activity.getString(R.string.main_qr_title)}&checksum="))
         assertEquals(listOf(700, 700, 1f), listOf(bitmap.width, bitmap.height, activity.window.attributes.screenBrightness))
         assertEquals("qr22@example.am", details.text(R.id.emailTxt))
         assertFalse(details.findViewById<View>(R.id.deleteQrBtn).isShown)

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.plugins.RxJavaPlugins
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -135,6 +136,11 @@ class ProfileTest : ProfileJourney() {
         waitUntil { again.findViewById<TextView>(R.id.langRU).compoundDrawables[2] != null }
         assertNull(again.findViewById<TextView>(R.id.langEN).compoundDrawables[2])
         assertEquals("Язык", again.findViewById<Toolbar>(R.id.toolbar).title)
+        main.get().onBackPressed()
+        waitForScreen(main.get(), SettingsFragment::class.java)
+        main.get().onBackPressed()
+        val tabs = waitForScreen(main.get(), BottomContainerFragment::class.java)
+        assertEquals("Главная", tabs.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.getItem(0).title)
     }
 
     @Test

@@ -58,9 +58,10 @@ class HomeFragment : BaseFragment() {
         super.onResume()
         if (isHeightInitNeeded) {
             isHeightInitNeeded = false
-            // Size the pager to the container once the layout has been measured
+            // Size the pager to the container once the layout has been measured, if the view is
+            // still there by then
             view_pager.postDelayed({
-                val height = view!!.findViewById<View>(R.id.container).measuredHeight
+                val height = view?.findViewById<View>(R.id.container)?.measuredHeight ?: return@postDelayed
                 view_pager.layoutParams.height = height
             }, 300)
         }
@@ -142,16 +143,16 @@ class HomeFragment : BaseFragment() {
 
     private class PagerAdapter(fragment: Fragment, context: Context?) : FragmentStateAdapter(fragment) {
         /**
-         * Each tab fragment is built once per adapter and returned as is by createFragment; titles
-         * fall back to empty text when there is no context.
+         * createFragment builds a new tab fragment each time the pager asks for one; titles fall
+         * back to empty text when there is no context.
          */
-        private val tabs: List<Pair<String, BaseFragment>> = listOf(
-            Pair(context?.getString(R.string.scan) ?: "", HomeScanFragment()),
-            Pair(context?.getString(R.string.send_bill) ?: "", CreateInvoiceFragment.newInstance(""))
+        private val tabs: List<Pair<String, () -> BaseFragment>> = listOf(
+            Pair(context?.getString(R.string.scan) ?: "", { HomeScanFragment() }),
+            Pair(context?.getString(R.string.send_bill) ?: "", { CreateInvoiceFragment.newInstance("") })
         )
 
         override fun getItemCount(): Int = tabs.size
-        override fun createFragment(position: Int): BaseFragment = tabs[position].second
+        override fun createFragment(position: Int): BaseFragment = tabs[position].second()
         fun getPageTitle(position: Int): String = tabs[position].first
     }
 

@@ -14,7 +14,7 @@ class AmountUtils {
         // Whole amounts drop the decimals: 1500.0 gives "1500 AMD".
         return if (amount % 1.0 == 0.0)
             amount.toInt().toString() + currencyText
-        else if (amount % 0.1 == 0.0)
+        else if (Math.round(amount * 100) % 10 == 0L)
             "%.1f".format(amount) + currencyText
         else
             "%.2f".format(amount) + currencyText

@@ -46,7 +46,7 @@ object DateUtils {
     @SuppressLint("SimpleDateFormat")
     fun getDate(timeStamp: Long?): String{
         try{
-            val sdf = SimpleDateFormat("dd MMM yyyy hh:mm")
+            val sdf = SimpleDateFormat("dd MMM yyyy HH:mm")
             // A null timeStamp throws from !! and is caught, so the result is an empty string.
             val netDate = Date(timeStamp!!)
             return sdf.format(netDate)

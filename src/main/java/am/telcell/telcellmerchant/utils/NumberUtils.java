@@ -20,12 +20,12 @@ public class NumberUtils {
 
     public static String formatNumberToString(Number number, boolean decimal) {
 
-        if (number.intValue() == 0)
+        if (number.doubleValue() == 0)
             return "0.00";
 
         String formatString;
         if (decimal) {
-            formatString = "###,###.00";
+            formatString = "###,##0.00";
         } else {
             formatString = "###,###";
         }

@@ -7,6 +7,8 @@ import am.telcell.telcellmerchant.home.history.ViewModel.HistoryTransactionViewM
 import am.telcell.telcellmerchant.home.receipt.ReceiptViewModel
 import am.telcell.telcellmerchant.home.scan_wallet.ViewModel.CheckInvoiceViewModel
 import am.telcell.telcellmerchant.home.scan_wallet.view.ResultViewModel
+import am.telcell.telcellmerchant.network.restclient.EmptyOrNullConfigType
+import am.telcell.telcellmerchant.network.restclient.RestApiCreator
 import am.telcell.telcellmerchant.network.restclient.okhttp.OkHttpProps
 import am.telcell.telcellmerchant.network.restclient.retrofit.OkHttpConfig
 import am.telcell.telcellmerchant.network.restclient.retrofit.RetrofitQualifier
@@ -19,6 +21,7 @@ import am.telcell.telcellmerchant.presentation.bank.confirm.BankTransferConfirmV
 import am.telcell.telcellmerchant.presentation.invoice.DeleteInvoiceViewModel
 import am.telcell.telcellmerchant.presentation.invoice.InvoiceListViewModel
 import am.telcell.telcellmerchant.presentation.phone.confirm.ConfirmSetPhoneNumberViewModel
+import am.telcell.telcellmerchant.presentation.profile.MerchantLogoService
 import am.telcell.telcellmerchant.presentation.qr.QrDetailsViewModel
 import okhttp3.OkHttpClient
 import org.junit.Test
@@ -34,6 +37,9 @@ class KoinModulesTest : AppTest() {
     @Test
     fun everyDefinitionOfTheStartedAppResolves() {
         val company = Company("123", "Shop", "Yerevan", "Owner")
+        // A service on the empty-body instance makes calls that read a model.
+        GlobalContext.get().koin.get<RestApiCreator>()
+            .createApiService(MerchantLogoService::class.java, EmptyOrNullConfigType).getMerchantLogo()
         GlobalContext.get().koin.checkModules {
             create<CompanySelectorViewModel> { parametersOf("1234567890", listOf(company)) }
             create<InputSsnCheckupRequisiteViewModel> { parametersOf("1234567890", "AN012", company) }

@@ -29,7 +29,8 @@ class ContactAndBankTest : ProfileJourney() {
 
     @Test
     fun changeTheContactPhone() {
-        val main = signUp("c30@example.am").get()
+        val controller = signUp("c30@example.am")
+        var main = controller.get()
         openTab(main, R.id.navigation_profile, ProfileFragment::class.java).row(R.id.menuRv, 0).performClick()
         val precheck = waitForScreen(main, SetPhonePrecheckFragment::class.java)
         precheck.type(R.id.phone_number, "7712345")
@@ -38,6 +39,9 @@ class ContactAndBankTest : ProfileJourney() {
         assertNull(backend.codeFor("+3747712345"))
         precheck.type(R.id.phone_number, "77123456")
         precheck.click(R.id.confirm_phone_btn)
+        waitForScreen(main, SetPhoneConfirmFragment::class.java)
+        // The screen turns before the code is typed.
+        main = controller.recreate().get()
         typeCode(waitForScreen(main, SetPhoneConfirmFragment::class.java), backend.codeFor("+37477123456")!!)
         waitForScreen(main, BottomContainerFragment::class.java)
         waitUntil { page(main, ProfileFragment::class.java).requireView().row(R.id.menuRv, 0).text(R.id.subtitleTxt) == "+37477123456" }
@@ -60,11 +64,15 @@ class ContactAndBankTest : ProfileJourney() {
 
     @Test
     fun changeTheLoginEmail() {
-        val main = signUp("c31@example.am").get()
+        val controller = signUp("c31@example.am")
+        var main = controller.get()
         openTab(main, R.id.navigation_profile, ProfileFragment::class.java).row(R.id.menuRv, 1).performClick()
         val precheck = waitForScreen(main, ChangeEmailPrecheckFragment::class.java)
         precheck.type(R.id.emailInput, "c31.new@example.am")
         precheck.click(R.id.confirmBtn)
+        waitForScreen(main, ChangeEmailConfirmFragment::class.java)
+        // The screen turns before the code is typed.
+        main = controller.recreate().get()
         val confirm = waitForScreen(main, ChangeEmailConfirmFragment::class.java)
         val code = backend.codeFor("c31.new@example.am")!!
         typeCode(confirm, if (code == "0000") "1111" else "0000")

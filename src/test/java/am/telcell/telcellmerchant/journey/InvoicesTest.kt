@@ -44,12 +44,16 @@ class InvoicesTest : AppTest() {
 
     @Test
     fun oneActiveInvoiceCancelled() {
-        val activity = signUp("cancel17@example.am").get()
+        val main = signUp("cancel17@example.am")
         bill("91000171", "100")
         bill("91000172", "200")
-        val list = invoicesTab(activity, 0)
+        var list = invoicesTab(main.get(), 0)
         waitUntil { rows(list).size == 2 }
         row(list, 0).click(R.id.cancelBtn)
+        // The screen turns while the dialog asks.
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val activity = main.recreate().get()
+        list = invoicesTab(activity, 0)
         accept(activity.getString(R.string.cancel_invoice_accept))
         waitUntil { rows(list) == listOf("+37491000171 100.0 AMD") }
         val cancelled = invoicesTab(activity, 2)
@@ -59,7 +63,7 @@ class InvoicesTest : AppTest() {
     @Test
     fun severalActiveInvoicesCancelled() {
         val activity = signUp("cancel18@example.am").get()
-        for (i in 1..4) bill("9100018$i", "$i")
+        val invoices = (1..4).map { bill("9100018$it", "$it") }
         val list = invoicesTab(activity, 0)
         waitUntil { rows(list).size == 4 }
         val tabs = container(activity).findViewById<View>(R.id.invoiceTab)
@@ -83,11 +87,13 @@ class InvoicesTest : AppTest() {
         list.click(R.id.selectAllRg)
         waitUntil { list.text(R.id.invoiceSelectedCountTxt).endsWith(" 0") }
         list.click(R.id.selectAllRg)
+        // The customer pays the first of them meanwhile: its cancel is refused, the other one still goes.
+        check(backend.pay(invoices[2]))
         list.click(R.id.cancelInvoiceListBtn)
         accept(activity.getString(R.string.cancel_invoice_list_accept))
         waitUntil { rows(list).isEmpty() && list.findViewById<View>(R.id.emptyListContainer).visibility == View.VISIBLE }
         val cancelled = invoicesTab(activity, 2)
-        waitUntil { rows(cancelled).size == 4 }
+        waitUntil { rows(cancelled).size == 3 }
     }
 
     // --- helpers used only here ---

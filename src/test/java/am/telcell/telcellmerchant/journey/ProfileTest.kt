@@ -9,6 +9,7 @@ import am.telcell.telcellmerchant.home.HomeViewModel
 import am.telcell.telcellmerchant.home.settings.SettingsFragment
 import am.telcell.telcellmerchant.language.LanguageFragment
 import am.telcell.telcellmerchant.presentation.BottomContainerFragment
+import am.telcell.telcellmerchant.presentation.auth.verification.email.EmailVerificationFragment
 import am.telcell.telcellmerchant.presentation.personal_info.PersonalInfoFragment
 import am.telcell.telcellmerchant.presentation.profile.ProfileFragment
 import am.telcell.telcellmerchant.presentation.profile.ProfileViewModel
@@ -164,8 +165,13 @@ class ProfileTest : ProfileJourney() {
     @Test
     fun logOut() {
         val main = signUp("p35@example.am")
+        waitUntil { room { listOfNotNull(emoneyAccountDao().get()) }.isNotEmpty() }
         openTab(main.get(), R.id.navigation_profile, ProfileFragment::class.java).row(R.id.menuRv, 5).performClick()
-        waitForScreen(follow(main).get(), IntroFragment::class.java)
+        val auth = follow(main).get()
+        // Signing in again starts on the e-mail screen, which clears the stored data of the last merchant.
+        waitForScreen(auth, IntroFragment::class.java).click(R.id.loginBtn)
+        waitForScreen(auth, EmailVerificationFragment::class.java)
+        waitUntil { room { listOfNotNull(emoneyAccountDao().get()) }.isEmpty() }
     }
 
     private fun Bitmap.size() = width to height

@@ -5,12 +5,16 @@ import am.telcell.telcellmerchant.MainActivity
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.authorization.view.AuthActivity
 import am.telcell.telcellmerchant.authorization.view.IntroFragment
+import am.telcell.telcellmerchant.domain.auth.fingerprint.UseFingerprintUseCase
+import am.telcell.telcellmerchant.entity.fingerprint.FingerprintStatus
+import am.telcell.telcellmerchant.entity.fingerprint.HardwareNotSupported
 import am.telcell.telcellmerchant.presentation.BottomContainerFragment
 import am.telcell.telcellmerchant.presentation.auth.codeverification.EmailCodeVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.codeverification.PhoneCodeVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.usepoint.UpdateUsePointFragment
 import am.telcell.telcellmerchant.presentation.auth.verification.email.EmailVerificationFragment
 import am.telcell.telcellmerchant.presentation.auth.verification.phone.PhoneVerificationFragment
+import am.telcell.telcellmerchant.repo.auth.fingerprint.model.FingerprintCredentials
 import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
 import android.view.View
@@ -19,6 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
@@ -118,6 +123,14 @@ class SignInTest : AppTest() {
         waitForPinEntry(activity)
         waitUntil { runCatching { sensor.authenticationSucceeds() }.isSuccess }
         waitForScreen(activity, UpdateUsePointFragment::class.java)
+    }
+
+    @Test
+    fun fingerprintStatusReportedAtOnceReachesTheCaller() {
+        // The device has no fingerprint sensor, which the prompt reports while it is being asked for.
+        val statuses = GlobalContext.get().koin.get<UseFingerprintUseCase>()
+            .useFingerprint(FingerprintCredentials("Sign in", "", "", "Cancel")).test()
+        statuses.assertValue(FingerprintStatus(HardwareNotSupported))
     }
 
     @Test

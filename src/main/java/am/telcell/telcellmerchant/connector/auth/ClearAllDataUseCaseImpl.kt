@@ -19,6 +19,11 @@ class ClearAllDataUseCaseImpl(private val dbService: BaseDbService,
             userDataManager.setUserData("", "", "","")
             preferencesService.putPreference("OFFER_CONFIRMED", false)
             preferencesService.putPreference("SHOP_API_KEY", "")
+            // The signing-in account (UserAccount) is kept: the phone step clears after it is stored.
+            dbService.companyCredentialsDao().clear()
+            dbService.emoneyAccountDao().clear()
+            dbService.tempUserAccountDao().clear()
+            dbService.qrItemDao().clear()
         }
     }
 }

@@ -58,14 +58,15 @@ class DeleteInvoiceViewModel(
         invoiceList: List<Invoice>,
         successCompletable: () -> Unit
     ) {
-        execute(repository.cancelInvoiceList(invoiceList)) {
+        execute(repository.cancelInvoiceList(invoiceList), { _, _ -> progressLiveData.value = false }) {
             successCompletable()
         }
     }
 
     fun inCancelClicked() {
         progressLiveData.value = true
-        // Progress shows before the request, and the screen exits only once cancelling succeeds.
+        // Progress shows before the request, and the screen exits only once cancelling succeeds;
+        // a failure hides the progress again.
         cancelInvoiceList(selectedInvoiceList){
             router.exit()
         }

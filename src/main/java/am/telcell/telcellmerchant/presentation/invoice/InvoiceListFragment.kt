@@ -31,6 +31,7 @@ class InvoiceListFragment : BaseFragment(),
 
     companion object {
         private const val TYPE_EXTRA = "TYPE_EXTRA"
+        private const val INVOICE_DELETE = "INVOICE_DELETE"
 
         fun newInstance(type: Int): InvoiceListFragment {
             return InvoiceListFragment().apply {
@@ -58,6 +59,8 @@ class InvoiceListFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The invoice whose cancel dialog may still be open when the screen is recreated.
+        invoiceDelete = savedInstanceState?.getSerializable(INVOICE_DELETE) as Invoice?
 
         adapter = InvoiceAdapter(listOf(),
                 this,
@@ -90,6 +93,11 @@ class InvoiceListFragment : BaseFragment(),
         }
 
         selectAllRg.setOnClickListener { viewModel.onSelectAllClicked() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(INVOICE_DELETE, invoiceDelete)
     }
 
     override fun cancelInvoice() {

@@ -137,7 +137,7 @@ class InvoiceListViewModel(
         invoiceList: List<Invoice>,
         successCompletable: () -> Unit
     ) {
-        execute(invoiceShopRepository.cancelInvoiceList(invoiceList), success = successCompletable)
+        execute(invoiceShopRepository.cancelInvoiceList(invoiceList), this, CANCEL_INVOICE, successCompletable)
     }
 
     //endregion
@@ -148,7 +148,8 @@ class InvoiceListViewModel(
         when (requestCode) {
             LOAD_INVOICE_LIST -> {
                 progressLiveData.value = false
-                // Shows an empty list but keeps the last loaded invoiceList for selection.
+                // Shows an empty list, and selection then has no invoices to pick from either.
+                invoiceList = emptyList()
                 invoiceListLiveData.value = emptyList()
                 errorMessageLiveData.value = resourceManager.getString(R.string.error)
             }

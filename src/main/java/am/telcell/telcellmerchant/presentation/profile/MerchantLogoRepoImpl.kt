@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -15,12 +16,13 @@ class MerchantLogoRepoImpl(private val logoService: MerchantLogoService) : Merch
     private val logoSubject = BehaviorSubject.create<Any>()
 
     /**
-     * switchMap drops an in-flight fetch when a newer refresh arrives.
+     * switchMap drops an in-flight fetch when a newer refresh arrives. A failed fetch, or one with
+     * no image or an undecodable one, gives no logo and leaves the stream open for the next refresh.
      */
     private val logoObservable: Observable<Bitmap> = logoSubject
-            .switchMap { logoService.getMerchantLogo().toObservable() }
-            .map { it.data?.image }
-            .map { getBitmapFromString(it!!) }
+            .switchMap { logoService.getMerchantLogo().toObservable().onErrorResumeNext(Observable.empty()) }
+            .map { it.data?.image ?: "" }
+            .flatMapMaybe { Maybe.fromCallable<Bitmap> { getBitmapFromString(it) }.onErrorComplete() }
 
     init {
         // Seeds the subject so the first subscriber fetches immediately.

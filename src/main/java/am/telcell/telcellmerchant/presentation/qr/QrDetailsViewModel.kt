@@ -51,9 +51,10 @@ class QrDetailsViewModel(
         }
     }
 
-    // Errors of the requests are ignored
+    // Errors of the requests are ignored, but a failed bitmap hides the progress
     override fun invoke(t: Throwable, requestCode: Int?) {
         when (requestCode) {
+            GET_BITMAP_FROM_TEXT_CODE -> qrProgressLiveData.value = false
         }
     }
 

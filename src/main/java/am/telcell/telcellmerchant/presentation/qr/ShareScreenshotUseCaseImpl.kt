@@ -26,12 +26,14 @@ class ShareScreenshotUseCaseImpl(private val context: Context) : ShareScreenshot
 
         val screenshot = File(screenShotToSave, "telcell_screenshot.png")
         try {
-            val fileOutputStream = FileOutputStream(screenshot)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(screenshot).use { fileOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)
+                fileOutputStream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            // The share fails rather than handing on a missing or partly written file.
+            throw e
         }
 
         return FileProvider.getUriForFile(context, "am.telcell.telcellmerchant.fileprovider", screenshot)

@@ -46,6 +46,8 @@ class HistoryRulesTest : AppTest() {
         waitUntil { items != null }
         val adapter = HistoryTransactionAdapter {}
         adapter.setHistoryList(items!!)
+        // The repository already gives the days and their payments in the order shown.
+        assertEquals(items, adapter.historyList)
         return adapter.historyList.map { if (it is HeaderHistoryItem) it.day else (it as HistoryPaymentItem).historyPayment.getPaymentId()!! }
     }
 
@@ -66,10 +68,10 @@ class HistoryRulesTest : AppTest() {
     fun couponHistoryErrorCodes() {
         val repository = GlobalContext.get().koin.get<IHistoryCouponRepository>()
         val answer = MutableLiveData<DataWrapper<CouponsHistoryList>>()
-        // Before sign-in there is no coupon key: the server refuses the request, and any non-200 is 3.
+        // Before sign-in there is no coupon key: the server refuses the request (403), which is 2.
         repository.getHistory(answer)
         waitUntil { answer.value != null }
-        assertEquals(3, answer.value!!.errorCode)
+        assertEquals(2, answer.value!!.errorCode)
         assertNull(answer.value!!.data)
         // A merchant without coupon uses gets 0 and an empty list, shown as the no-items text.
         val activity = signUp("coupons0@example.am").get()

@@ -13,9 +13,9 @@ class VerifyPinCodeUseCaseImpl(private val preferencesService: PreferencesServic
                 ""
             )
             when (savedPin.length) {
-                // A one-character saved pin is matched against the last digit and, on a match, replaced by the entered code
+                // A one-character saved pin must equal the whole entered code and, on a match, is stored again
                 1 -> {
-                    val isMatch = savedPin == pinCode.last().toString()
+                    val isMatch = savedPin == pinCode
 
                     if (isMatch) {
                         preferencesService.putPreference(

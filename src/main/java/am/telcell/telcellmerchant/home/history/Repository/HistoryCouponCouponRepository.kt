@@ -32,10 +32,11 @@ class HistoryCouponCouponRepository(private val mCouponService: CouponService) :
                 call: Call<CouponsHistoryList>,
                 response: Response<CouponsHistoryList>
             ) {
-                // 0 = success, 3 = server error
-                couponsHistoryListBaseData.errorCode = if (response.code() == 200) 0 else 3
-                // Any non-200 status, including other 2xx codes, is reported as 3. The body may be
-                // null on error.
+                // 0 = success, 2 = forbidden (HTTP 403), 3 = server error
+                couponsHistoryListBaseData.errorCode =
+                    if (response.code() == 200) 0 else if (response.code() == 403) 2 else 3
+                // Any other non-200 status, including other 2xx codes, is reported as 3. The body
+                // may be null on error.
                 couponsHistoryListBaseData.data = response.body()
                 couponsHistoryList.value = couponsHistoryListBaseData
             }

@@ -100,5 +100,6 @@ class HistoryTransactionRepository(
             hashMap[day] = histories
         }
     }
-    private var paymentListHashMap = HashMap<String, ArrayList<HistoryPayment>>()
+    // Keeps the days in the order of the sorted payments.
+    private var paymentListHashMap = LinkedHashMap<String, ArrayList<HistoryPayment>>()
 }

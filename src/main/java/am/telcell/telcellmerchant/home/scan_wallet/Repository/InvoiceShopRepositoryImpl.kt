@@ -88,12 +88,13 @@ class InvoiceShopRepositoryImpl(
                     it.invoiceid,
                     preferencesService.getPreference("SHOP_API_KEY", "")
                 )
-            }.flatMap {
-                // flatMap does not keep list order and may run several requests at once.
+            }.flatMap({
+                // flatMap does not keep list order and may run several requests at once. A failed
+                // request is reported only after all the others have run.
                 service.cancelInvoice(
                     RequestBody.create("text/plain".toMediaTypeOrNull(), it.toString())
                 ).toObservable()
-            }
+            }, true)
             .map { Any() }
             .onErrorReturn { Any() }
             .toList()

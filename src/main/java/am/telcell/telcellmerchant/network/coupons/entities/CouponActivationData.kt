@@ -54,6 +54,6 @@ data class CouponActivationData(
     }
 
     fun getDiscount(): String {
-        return "$discount AMD"
+        return if (discount == null) "" else "$discount AMD"
     }
 }

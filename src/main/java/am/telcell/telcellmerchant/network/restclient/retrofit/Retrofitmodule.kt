@@ -95,7 +95,9 @@ fun retrofitModule(apiProviderConfig: ApiProviderConfig) = module {
     single<Retrofit.Builder>(RetrofitBuilderViaConverterFactoryQualifier.EMPTY_RESPONSE_BUILDER) {
         Retrofit.Builder().apply {
             baseUrl(apiProviderConfig.baseUrl)
+            // The null-or-empty factory hands a non-empty body on to the next one, Gson.
             addConverterFactory(get<Converter.Factory>(ConverterFactoryQualifier.NULL_OR_EMPTY))
+            addConverterFactory(get<Converter.Factory>(ConverterFactoryQualifier.GSON))
             addCallAdapterFactory(get<CallAdapter.Factory>())
         }
     }

@@ -25,6 +25,9 @@ abstract class CodeVerificationViewModel constructor(
     var resendCodeTimerLiveData: MutableLiveData<String> = MutableLiveData()
     var resendCodeEnabled: MutableLiveData<Boolean> = MutableLiveData()
 
+    // Declared before init, which starts it; cancelled when the view model is cleared.
+    private var timer: CountDownTimer? = null
+
     companion object {
         // Each request is tagged with a code so invoke can pick the error text.
         const val CODE_VERIFICATION_REQUEST_CODE = 0
@@ -64,7 +67,7 @@ abstract class CodeVerificationViewModel constructor(
         sendNewCodeEnabled(false)
 
         // The countdown lasts 60,000 ms and ticks every 1,000 ms.
-        val timer = object : CountDownTimer(60000, 1000) {
+        timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 42,500 ms left shows as "42".
                 val timer = millisUntilFinished / 1000
@@ -75,8 +78,13 @@ abstract class CodeVerificationViewModel constructor(
                 sendNewCodeEnabled(true)
             }
         }
-        timer.start()
+        timer?.start()
 
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        super.onCleared()
     }
 
     private fun sendNewCodeEnabled(isEnabled: Boolean) {

@@ -38,7 +38,7 @@ class PinCursorNavigatorViewModel : BaseViewModel() {
 
     fun clearLast() {
         checkArrIsNotDummy {
-            clearPrevCircle()
+            if (it) clearPrevCircle()
             checkDeleteBtnState()
         }
     }

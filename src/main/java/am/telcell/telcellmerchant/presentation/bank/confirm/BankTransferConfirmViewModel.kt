@@ -61,7 +61,8 @@ class BankTransferConfirmViewModel(private val precheckResponse: BankTransferPre
     override fun invoke(t: Throwable, requestCode: Int?) {
         when (requestCode) {
             CONFIRM_CODE -> {
-
+                // Hides the progress, so the transfer can be confirmed again.
+                progressLiveData.value = false
             }
         }
     }

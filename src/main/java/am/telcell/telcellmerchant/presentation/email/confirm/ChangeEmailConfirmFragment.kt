@@ -23,7 +23,12 @@ class ChangeEmailConfirmFragment : BaseFragment() {
 
     override val layoutId = R.layout.fragment_set_email_confirm
 
-    private val codeVerificationCellsFragment = CodeVerificationCellsFragment.newInstance()
+    // After recreation, the cells fragment that the child manager restored, so the observers below
+    // watch the one on screen.
+    private val codeVerificationCellsFragment by lazy {
+        childFragmentManager.findFragmentByTag(CodeVerificationCellsFragment.TAG) as? CodeVerificationCellsFragment
+            ?: CodeVerificationCellsFragment.newInstance()
+    }
 
     private val viewModel: ChangeEmailConfirmViewModel by viewModel()
 

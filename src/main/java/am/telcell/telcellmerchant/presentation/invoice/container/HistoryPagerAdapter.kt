@@ -10,22 +10,21 @@ internal class HistoryPagerAdapter(fragment: Fragment, context: Context?) :
     FragmentStateAdapter(fragment) {
 
     /**
-     * Pages are built once, and each tab's position is its invoice type (0, 1, 2). A null context
-     * gives empty titles.
+     * Each tab's position is its invoice type (0, 1, 2). A null context gives empty titles.
      */
     private val tabs = listOf(
-        context?.getString(R.string.active).orEmpty() to InvoiceListFragment.newInstance(0),
-        context?.getString(R.string.paid).orEmpty() to InvoiceListFragment.newInstance(1),
-        context?.getString(R.string.canceled).orEmpty() to InvoiceListFragment.newInstance(2)
+        context?.getString(R.string.active).orEmpty() to { InvoiceListFragment.newInstance(0) },
+        context?.getString(R.string.paid).orEmpty() to { InvoiceListFragment.newInstance(1) },
+        context?.getString(R.string.canceled).orEmpty() to { InvoiceListFragment.newInstance(2) }
     )
 
     override fun getItemCount() = tabs.size
 
     /**
-     * Returns the prebuilt fragment for the tab rather than a new one.
+     * Builds a new fragment for the tab each time the pager asks for one.
      */
     override fun createFragment(position: Int): InvoiceListFragment {
-        return tabs[position].second
+        return tabs[position].second()
     }
 
     fun getPageTitle(position: Int): String = tabs[position].first

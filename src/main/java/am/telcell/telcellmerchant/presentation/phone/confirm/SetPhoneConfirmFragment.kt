@@ -23,7 +23,12 @@ import org.koin.core.parameter.parametersOf
 
 class SetPhoneConfirmFragment : BaseFragment() {
     override val layoutId: Int = R.layout.fragment_confirm_set_phone_number
-    private val codeVerificationCellsFragment = CodeVerificationCellsFragment.newInstance()
+    // After recreation, the cells fragment that the child manager restored, so the observers below
+    // watch the one on screen.
+    private val codeVerificationCellsFragment by lazy {
+        childFragmentManager.findFragmentByTag(CodeVerificationCellsFragment.TAG) as? CodeVerificationCellsFragment
+            ?: CodeVerificationCellsFragment.newInstance()
+    }
 
     private val phoneNumber: String by argument(PHONE_NUMBER, "")
     private val transCode: String by argument(TRANS_CODE, "")

@@ -15,14 +15,14 @@ import am.telcell.telcellmerchant.repo.auth.fingerprint.model.FingerprintCredent
 
 import com.an.biometric.BiometricCallback
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 
 class FingerprintRepoImpl(private val fingerprintService: FingerprintService) : FingerprintRepo {
 
-    override fun retrieveStatusBy(fingerprintCredentials: FingerprintCredentials): PublishSubject<FingerprintStatus> {
-        // A PublishSubject replays nothing. The subject is never completed, so it stays open after
-        // success or failure.
-        val publishSubject = PublishSubject.create<FingerprintStatus>()
+    override fun retrieveStatusBy(fingerprintCredentials: FingerprintCredentials): ReplaySubject<FingerprintStatus> {
+        // A ReplaySubject replays every status to each subscriber. The subject is never completed, so
+        // it stays open after success or failure.
+        val publishSubject = ReplaySubject.create<FingerprintStatus>()
         // Every callback maps to exactly one FingerprintStatus. None calls onError, so failures
         // travel as ordinary items.
         val callback = object : BiometricCallback {
@@ -68,7 +68,7 @@ class FingerprintRepoImpl(private val fingerprintService: FingerprintService) : 
             }
         }
         // A status reported synchronously during this call is emitted before the caller holds the
-        // subject, so it is lost.
+        // subject; the subject replays it.
         fingerprintService.retrieveFingerprintStatusBy(
                 fingerprintCredentials.title,
                 fingerprintCredentials.subtitle,

@@ -110,13 +110,12 @@ class CompanySelectorViewModel(
     }
 
     /**
-     * Every failure hides progress, but only codes 1 and 2 post a message; UPDATE_MERCHANT_NAME
-     * and GET_PASSPORT_PREFIX failures only hide it.
+     * Every failure hides progress; the requests with codes listed here also post a message.
      */
     override fun invoke(t: Throwable, requestCode: Int?) {
         progressLiveData.value = false
         when (requestCode) {
-            ACCEPT_COMPANY_CODE -> {
+            ACCEPT_COMPANY_CODE, UPDATE_MERCHANT_NAME, GET_PASSPORT_PREFIX -> {
                 errorLiveData.value = Event(rm.getString(R.string.text_error_unknown))
             }
             SAVE_COMPANY_CODE -> {

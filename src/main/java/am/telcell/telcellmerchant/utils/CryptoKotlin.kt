@@ -2,6 +2,9 @@ package am.telcell.telcellmerchant.utils
 
 import android.util.Base64
 import android.util.Log
+import okhttp3.RequestBody
+import okio.Buffer
+import java.io.IOException
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -100,4 +103,23 @@ ${urlPath.removeRange(0,1)}"""
             ""
         }
     }
+}
+
+/**
+ * A null body, or an IOException while writing, yields "{}".
+ */
+fun RequestBody?.bodyToString(): String
+{
+    try
+    {
+          val buffer: Buffer = Buffer()
+          if (this != null)
+          {
+              this.writeTo(buffer)
+              return buffer.readUtf8()
+          }
+    }
+    catch (e: IOException)
+    { }
+    return "{}"
 }

@@ -1,5 +1,3 @@
-@file:JvmName("PreferencesKeysNamesKt")
-
 package am.telcell.telcellmerchant.services.sharedpreferences
 
 const val PREFS_STRING_DEF_VALUE                    = ""

@@ -59,19 +59,15 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
 object Screens {
 
     class IntroScreen : SupportAppScreen() {
-        /**
-         * The !! turns a null from the factory into a NullPointerException when the navigator
-         * builds the fragment, not when the screen is created.
-         */
-        override fun getFragment() = IntroFragment.newInstance()!!
+        override fun getFragment() = IntroFragment.newInstance()
     }
 
     class PinCodeScreen : SupportAppScreen() {
-        override fun getFragment() = PinCodeCreationFragment.newInstance()!!
+        override fun getFragment() = PinCodeCreationFragment.newInstance()
     }
 
     class OfferScreen : SupportAppScreen() {
-        override fun getFragment() = OfferFragment.newInstance()!!
+        override fun getFragment() = OfferFragment.newInstance()
     }
 
     class CurrentDeviceSelectorScreen(
@@ -80,8 +76,7 @@ object Screens {
         private val company: Company
     ) : SupportAppScreen() {
         /**
-         * Arguments are passed in the same order they are declared. Here no !! is applied to the
-         * result.
+         * Arguments are passed in the same order they are declared.
          */
         override fun getFragment() = CurrentDeviceSelectorFragment.newInstance(
             ssn,
@@ -91,23 +86,23 @@ object Screens {
     }
 
     class UpdateUsePointsScreen:SupportAppScreen(){
-        override fun getFragment() = UpdateUsePointFragment.newInstance()!!
+        override fun getFragment() = UpdateUsePointFragment.newInstance()
     }
 
     class InputSsnScreen : SupportAppScreen() {
-        override fun getFragment() = InputSsnFragment.newInstance()!!
+        override fun getFragment() = InputSsnFragment.newInstance()
     }
 
     class VerificationScreen : SupportAppScreen() {
-        override fun getFragment() = EmailVerificationFragment.newInstance()!!
+        override fun getFragment() = EmailVerificationFragment.newInstance()
     }
 
     class PhoneVerificationScreen : SupportAppScreen() {
-        override fun getFragment() = PhoneVerificationFragment.newInstance()!!
+        override fun getFragment() = PhoneVerificationFragment.newInstance()
     }
 
     class ChangeEmailPrecheckScreen : SupportAppScreen() {
-        override fun getFragment() = ChangeEmailPrecheckFragment.newInstance()!!
+        override fun getFragment() = ChangeEmailPrecheckFragment.newInstance()
     }
 
     class PrecheckSetPhoneNumberScreen : SupportAppScreen() {
@@ -115,7 +110,7 @@ object Screens {
     }
 
     class HomeScreen : SupportAppScreen() {
-        override fun getFragment() = HomeFragment.newInstance()!!
+        override fun getFragment() = HomeFragment.newInstance()
     }
 
     class HistoryContainerScreen : SupportAppScreen() {
@@ -127,7 +122,7 @@ object Screens {
     }
 
     class SettingsScreen : SupportAppScreen() {
-        override fun getFragment() = SettingsFragment.newInstance()!!
+        override fun getFragment() = SettingsFragment.newInstance()
     }
 
     class LanguageSelectorScreen : SupportAppScreen() {
@@ -297,8 +292,7 @@ object Screens {
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_SUBJECT, "Telcell")
             intent.putExtra(Intent.EXTRA_TEXT, text)
-            val chooser = Intent.createChooser(intent, "Share")
-            return chooser
+            return Intent.createChooser(intent, "Share")
         }
     }
 

@@ -46,8 +46,7 @@ object CryptoKotlin {
                 iterations,
                 keyLength * 8)).encoded
 
-            val encodedKey: String = Base64.encodeToString(key, 0)
-            encodedKey
+            Base64.encodeToString(key, 0)
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure, including bad Base64 in accessSecret, returns null.

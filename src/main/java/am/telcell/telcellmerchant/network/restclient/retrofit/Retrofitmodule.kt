@@ -45,7 +45,7 @@ fun retrofitModule(apiProviderConfig: ApiProviderConfig) = module {
 
     single(ConverterFactoryQualifier.NULL_OR_EMPTY) {
         // Yields null for an empty response body instead of passing it to the next converter
-        val factory = object : Converter.Factory() {
+        object : Converter.Factory() {
             override fun responseBodyConverter(
                     type: Type,
                     annotations: Array<Annotation>,
@@ -66,7 +66,6 @@ fun retrofitModule(apiProviderConfig: ApiProviderConfig) = module {
                 }
             }
         }
-        factory
     }
 
     single<CallAdapter.Factory> { RxJava2CallAdapterFactory.create() }

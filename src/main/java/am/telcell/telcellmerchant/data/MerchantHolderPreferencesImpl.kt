@@ -1,6 +1,11 @@
 package am.telcell.telcellmerchant.data
 
+import am.telcell.telcellmerchant.services.sharedpreferences.LANG
+import am.telcell.telcellmerchant.services.sharedpreferences.MERCHANT_LOGO_PATH
+import am.telcell.telcellmerchant.services.sharedpreferences.MERCHANT_NAME
+import am.telcell.telcellmerchant.services.sharedpreferences.MERCHANT_TITLE
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import am.telcell.telcellmerchant.services.sharedpreferences.SHOP_API_KEY
 
 class MerchantHolderPreferencesImpl(
     private val preferencesService: PreferencesService
@@ -11,24 +16,24 @@ class MerchantHolderPreferencesImpl(
      * under "key".
      */
     override var name: String
-        get() = getPref("u_name")
-        set(value) = setPref("u_name", value)
+        get() = getPref(MERCHANT_NAME)
+        set(value) = setPref(MERCHANT_NAME, value)
 
     override var title: String
-        get() = getPref("title")
-        set(value) = setPref("title", value)
+        get() = getPref(MERCHANT_TITLE)
+        set(value) = setPref(MERCHANT_TITLE, value)
 
     override var logoPath: String
-        get() = getPref("logo_path")
-        set(value) = setPref("logo_path", value)
+        get() = getPref(MERCHANT_LOGO_PATH)
+        set(value) = setPref(MERCHANT_LOGO_PATH, value)
 
     override var lang: String
-        get() = getPref("lng")
-        set(value) = setPref("lng", value)
+        get() = getPref(LANG)
+        set(value) = setPref(LANG, value)
 
     override var apiKey: String
-        get() = getPref("SHOP_API_KEY")
-        set(value) = setPref("SHOP_API_KEY", value)
+        get() = getPref(SHOP_API_KEY)
+        set(value) = setPref(SHOP_API_KEY, value)
 
     /**
      * A missing entry reads as an empty string, never null.

@@ -58,7 +58,7 @@ object DateUtils {
     @SuppressLint("SimpleDateFormat")
     fun getDay(date: String): String{
         try{
-            val sdf = SimpleDateFormat("yyyy-MM-dd")
+            val sdf = SimpleDateFormat(HISTORY_DATE)
             // Only ParseException is caught here, unlike the Joda-based helpers, which catch every
             // Exception.
             val netDate = sdf.parse(date)

@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.connector.system
 
+import am.telcell.telcellmerchant.DEVICE_ID
 import am.telcell.telcellmerchant.presentation.qr.ShareScreenshotUseCase
 import am.telcell.telcellmerchant.presentation.qr.ShareScreenshotUseCaseImpl
 
@@ -12,7 +13,7 @@ import org.koin.dsl.module
 val systemModule = module {
 
     // unique device id, empty when it cannot be read
-    single(named("device_id")) {
+    single(named(DEVICE_ID)) {
         // A null result and any exception both end up as the same empty string, so consumers
         // cannot tell a missing id from a failed read.
         try {

@@ -1,4 +1,4 @@
-// Stand-in for the merchant backend that every job of the app calls (the server behind the base URL
+// Stand-in for the merchant backend that the app calls (the server behind the base URL
 // of network/restclient/Restclientmodule.kt). It serves the paths of the app's Retrofit services in
 // the formats their request/response classes imply, worked out from the app's code only, and keeps
 // its state in memory (State.kt); signatures and checksums are checked in Crypto.kt; companies per

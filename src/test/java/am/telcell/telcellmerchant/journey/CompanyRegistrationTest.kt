@@ -20,7 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** Job 8: the merchant's company registered by SSN. */
+/** The merchant's company registered by SSN. */
 class CompanyRegistrationTest : AppTest() {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** Issue 18: contact phone, e-mail, bank account and bank transfer (jobs 30 to 33). */
+/** Contact phone, e-mail, bank account and bank transfer. */
 class ContactAndBankTest : ProfileJourney() {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 
-/** Issue 15: the history tab, transactions with this month's totals, receipts and coupon uses. */
+/** The history tab, transactions with this month's totals, receipts and coupon uses. */
 class HistoryTest : AppTest() {
 
     /** A customer pays an invoice made the way the app makes it; returns the invoice id. */

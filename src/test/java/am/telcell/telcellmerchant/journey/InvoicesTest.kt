@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 14: the invoices tab. */
+/** The invoices tab. */
 class InvoicesTest : AppTest() {
 
     @Test

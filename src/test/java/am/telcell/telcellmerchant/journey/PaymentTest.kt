@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Issue 13: home, taking payments by scanned wallet or typed phone, coupons. */
+/** Home, taking payments by scanned wallet or typed phone, coupons. */
 class PaymentTest : AppTest() {
 
     @Test

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-/** Helpers of the profile journeys (issues 17 and 18): the pages of the bottom bar. */
+/** Helpers of the profile journeys: the pages of the bottom bar. */
 abstract class ProfileJourney : AppTest() {
 
     /** The page of the bottom bar of the given type, once it is shown. */

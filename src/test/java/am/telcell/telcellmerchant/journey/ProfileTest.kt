@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** Issue 17: the profile tab, its menu and settings (jobs 24 to 29, 34 and 35). */
+/** The profile tab, its menu and settings. */
 class ProfileTest : ProfileJourney() {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** Issue 16: the QR tab, the main payment QR and custom QR codes with a fixed amount. */
+/** The QR tab, the main payment QR and custom QR codes with a fixed amount. */
 class QrTest : AppTest() {
 
     private fun openQrTab(activity: MainActivity): View {

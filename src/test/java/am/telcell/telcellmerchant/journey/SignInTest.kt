@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import java.time.Duration
 
-/** Jobs 1 to 7, 9 and 10: first launch, sign-in, PIN, fingerprint, use point and offer. */
+/** First launch, sign-in, PIN, fingerprint, use point and offer. */
 class SignInTest : AppTest() {
 
     /** Stops the app's last screen and starts it again from the launcher, as a user reopening it. */

@@ -37,7 +37,7 @@ import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.commands.Forward
 
-/** The rules the payment and invoice jobs (issues 13, 14) rest on. */
+/** The rules the payment and invoice screens rest on. */
 class PaymentRulesTest : AppTest() {
 
     private val koin get() = GlobalContext.get().koin

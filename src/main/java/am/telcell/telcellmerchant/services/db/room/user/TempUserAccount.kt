@@ -4,11 +4,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 import am.telcell.telcellmerchant.repo.auth.phoneverification.model.email.EmailAuthResponse
-import com.google.gson.annotations.SerializedName
 
 @Entity
 data class TempUserAccount  (
-        @SerializedName("")
         @PrimaryKey val accountId: String,
         val accessSecret: String,
         val registrationToken: String,

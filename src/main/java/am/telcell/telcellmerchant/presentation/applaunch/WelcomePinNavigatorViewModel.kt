@@ -6,6 +6,11 @@ import am.telcell.telcellmerchant.domain.applaunch.authcredentials.GetAuthCreden
 import am.telcell.telcellmerchant.entity.auth.AuthCredentials
 import androidx.lifecycle.MutableLiveData
 
+/**
+ * Tags the credentials load so that WelcomePinNavigatorViewModel.invoke can recognise its errors.
+ */
+const val AUTH_CREDENTIAL_CODE = 1
+
 class WelcomePinNavigatorViewModel(
   private val getAuthCredentialsUseCase: GetAuthCredentialsUseCase
 ) : BaseViewModel(), (Throwable, Int?) -> Unit {

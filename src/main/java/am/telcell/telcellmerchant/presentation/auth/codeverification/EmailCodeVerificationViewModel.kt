@@ -41,10 +41,10 @@ class EmailCodeVerificationViewModel(
     }
 
     private fun sendCredentials(authCredentials: AuthCredentials, success: () -> Unit) {
-        execute(sendCodeUseCase.send(authCredentials), 1, success = success)
+        execute(sendCodeUseCase.send(authCredentials), AUTH_CREDENTIALS_SAVE_REQUEST_CODE, success = success)
     }
 
     private fun getCompanyCredentials(success: () -> Unit) {
-        execute(getCompanyCredentials.getCompanyCredentials(), 2, success = success)
+        execute(getCompanyCredentials.getCompanyCredentials(), GET_CREDENTIALS_REQUEST_CODE, success = success)
     }
 }

@@ -32,6 +32,6 @@ class PhoneCodeVerificationViewModel(
     }
 
     private fun confirmCode(code: String, success: () -> Unit) {
-        execute(authorizationRepo.confirmPhone(code), 0, success = success)
+        execute(authorizationRepo.confirmPhone(code), CODE_VERIFICATION_REQUEST_CODE, success = success)
     }
 }

@@ -216,11 +216,11 @@ class PinCodeVerificationViewModel(
 
     // Request codes: 1 save pin, 2 verify pin, 3 launch state, 5 observe fingerprint, 6 add fingerprint
     private fun observeFingerprint(success: ((GoldfingerEvent) -> Unit)?) {
-        execute(fingerPrintPinInteractor.observeFingerprint(), this, 5, success)
+        execute(fingerPrintPinInteractor.observeFingerprint(), this, OBSERVE_FINGERPRINT, success)
     }
 
     private fun addFingerprint(pin: String, success: ((String) -> Unit)?) {
-        execute(fingerPrintPinInteractor.addFingerprint(pin), this, 6, success)
+        execute(fingerPrintPinInteractor.addFingerprint(pin), this, ADD_FINGER_PRINT, success)
     }
 
     private fun isFingerprintEnabled(success: ((Boolean) -> Unit)?) {
@@ -232,15 +232,15 @@ class PinCodeVerificationViewModel(
     }
 
     private fun checkLaunchState(success: ((LaunchState) -> Unit)?) {
-        execute(checkLaunchStatusUseCase.checkStatus(), this, 3, success)
+        execute(checkLaunchStatusUseCase.checkStatus(), this, GET_LAUNCH_STATUS_CODE, success)
     }
 
     private fun savePin(pinCode: String, success: (() -> Unit)?) {
-        execute(savePinCodeUseCase.savePinCode(pinCode), this, 1, success)
+        execute(savePinCodeUseCase.savePinCode(pinCode), this, SAVE_PIN_CODE, success)
     }
 
     private fun checkPinMatch(pinCode: String, success: ((Boolean) -> Unit)?) {
-        execute(verifyPinCodeUseCase.verifyPin(pinCode), this, 2, success)
+        execute(verifyPinCodeUseCase.verifyPin(pinCode), this, VERIFY_PIN_CODE, success)
     }
 
     private fun updateLaunchState(isFirstLaunch: Boolean, success: (() -> Unit)? = null) {
@@ -253,14 +253,14 @@ class PinCodeVerificationViewModel(
         // Codes 1 and 6 are shown to the user as a mismatch. Codes 2, 3 and 5, and calls without a
         // code, only stop progress.
         when (requestCode) {
-            1 -> {
+            SAVE_PIN_CODE -> {
                 // Observers treat any value as the signal, so an empty string works like Object().
                 pinsMismatchLiveData.value = ""
             }
 
-            2, 3 -> {
+            VERIFY_PIN_CODE, GET_LAUNCH_STATUS_CODE -> {
             }
-            6 -> {
+            ADD_FINGER_PRINT -> {
                 pinsMismatchLiveData.value = ""
             }
         }

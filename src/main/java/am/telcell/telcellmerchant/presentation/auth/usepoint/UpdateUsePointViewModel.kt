@@ -73,11 +73,11 @@ class UpdateUsePointViewModel(
     }
 
     private fun updateUseCase(success: () -> Unit) {
-        execute(updateUsePointUseCase.updateAuthKey(), this, 1, success)
+        execute(updateUsePointUseCase.updateAuthKey(), this, UPDATE_AUTH_KEY_CODE, success)
     }
 
     private fun updateCompanyCredentials(success: () -> Unit) {
-        execute(registerPartnerRepo.loadCompanyCredentials(), this, 2, success)
+        execute(registerPartnerRepo.loadCompanyCredentials(), this, UPDATE_COMPANY_CREDENTIALS, success)
     }
 
     private fun getOfferStatus(success: (Boolean) -> Unit) {

@@ -44,7 +44,7 @@ class CompanySelectorViewModel(
             selectorList.addAll(companyList)
             // Trailing "not found in list" entry
             selectorList.add(object : CompanySelectorAdapterItem {
-                override val viewType: Int = 2
+                override val viewType: Int = EMPTY_COMPANY_TYPE
             })
             selectedItem = selectorList.first()
             selectorListLiveData.value = selectorList
@@ -68,7 +68,7 @@ class CompanySelectorViewModel(
             setBrandName(brandName) {
                 // viewType 2 is the trailing entry, which is not a Company. It leads to the
                 // contact screen instead of the prefix lookup.
-                if (selectedItem.viewType == 2) {
+                if (selectedItem.viewType == EMPTY_COMPANY_TYPE) {
                     progressLiveData.value = false
                     router.navigateTo(Screens.ErrorContactUsScreen(rm.getString(R.string.ssn_not_found)))
                 } else {

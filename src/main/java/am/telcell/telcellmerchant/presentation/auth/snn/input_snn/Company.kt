@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.presentation.auth.snn.input_snn
 
+import am.telcell.telcellmerchant.presentation.auth.snn.company_selector.COMPANY_TYPE
 import am.telcell.telcellmerchant.presentation.auth.snn.company_selector.CompanySelectorAdapterItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -21,5 +22,5 @@ data class Company(
      * The fixed view type 1 marks this item within CompanySelectorAdapterItem lists.
      */
     override val viewType: Int
-        get() = 1
+        get() = COMPANY_TYPE
 }

@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.domain.auth.pincodeverification
 
+import am.telcell.telcellmerchant.services.sharedpreferences.PIN_CODE
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Completable
 
@@ -8,7 +9,7 @@ class SavePinCodeUseCaseImpl(private val preferencesService: PreferencesService)
     override fun savePinCode(pinCode: String): Completable {
         return Completable.fromCallable {
             preferencesService.putPreference(
-                "pin_code",
+                PIN_CODE,
                 pinCode
             )
         }

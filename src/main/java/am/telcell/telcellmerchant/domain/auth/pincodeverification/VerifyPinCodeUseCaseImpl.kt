@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.domain.auth.pincodeverification
 
+import am.telcell.telcellmerchant.services.sharedpreferences.PIN_CODE
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Single
 
@@ -9,7 +10,7 @@ class VerifyPinCodeUseCaseImpl(private val preferencesService: PreferencesServic
     override fun verifyPin(pinCode: String): Single<Boolean> {
         return Single.fromCallable {
             val savedPin = preferencesService.getPreference(
-                "pin_code",
+                PIN_CODE,
                 ""
             )
             when (savedPin.length) {
@@ -19,7 +20,7 @@ class VerifyPinCodeUseCaseImpl(private val preferencesService: PreferencesServic
 
                     if (isMatch) {
                         preferencesService.putPreference(
-                            "pin_code",
+                            PIN_CODE,
                             pinCode
                         )
                     }

@@ -6,6 +6,7 @@ import am.telcell.telcellmerchant.domain.auth.phoneverification.VerificationUseC
 import am.telcell.telcellmerchant.entity.auth.AuthCredentials
 import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.services.ResourceManager
+import am.telcell.telcellmerchant.services.sharedpreferences.ADDITIONAL_INFO_REQUIRED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 import io.reactivex.Completable
@@ -31,7 +32,7 @@ class EmailCodeVerificationViewModel(
             progressLiveData?.value = false
             // When the preference has never been stored, it reads as false, so the flow goes
             // straight to the PIN screen.
-            val phoneScreen = if (preferencesService.getPreference("ADDITIONAL_INFO_REQUIRED", false))
+            val phoneScreen = if (preferencesService.getPreference(ADDITIONAL_INFO_REQUIRED, false))
                 Screens.PhoneVerificationScreen()
             else
                 Screens.PinCodeScreen()

@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.presentation.auth.pincodecreation
 
+import am.telcell.telcellmerchant.services.sharedpreferences.PIN_HASH
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import co.infinum.goldfinger.rx.GoldfingerEvent
 import io.reactivex.Observable
@@ -23,7 +24,7 @@ class FingerPrintPinInteractor(
         // PIN_HASH is read when the Observable is built, not when it is subscribed.
         return Observable.just(
             sharedPreferences.getPreference<String>(
-                "PIN_HASH",
+                PIN_HASH,
                 ""
             )
         )
@@ -45,7 +46,7 @@ class FingerPrintPinInteractor(
                     is GoldfingerEvent.OnSuccess -> {
                         // Only the final encrypted value is stored. Other events map to "", and
                         // errors fail the stream.
-                        sharedPreferences.putPreference("PIN_HASH", it.value())
+                        sharedPreferences.putPreference(PIN_HASH, it.value())
                         return@map it.value()
                     }
                     is GoldfingerEvent.OnError -> throw RuntimeException()
@@ -57,7 +58,7 @@ class FingerPrintPinInteractor(
     fun isFingerrpintInit(): Single<Boolean> {
         return Single.just(
             sharedPreferences.getPreference<String>(
-                "PIN_HASH",
+                PIN_HASH,
                 ""
             ).isNotBlank()
         )

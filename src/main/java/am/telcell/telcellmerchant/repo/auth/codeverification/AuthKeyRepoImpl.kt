@@ -3,6 +3,7 @@ package am.telcell.telcellmerchant.repo.auth.codeverification
 import am.telcell.telcellmerchant.common.exception.AuthException
 import am.telcell.telcellmerchant.data.UserDataManager
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import am.telcell.telcellmerchant.services.sharedpreferences.SHOP_API_KEY
 
 import io.reactivex.Completable
 
@@ -34,7 +35,7 @@ class AuthKeyRepoImpl(
                                 key.logo
                         )
 
-                        preferencesService.putPreference("SHOP_API_KEY", apiKey)
+                        preferencesService.putPreference(SHOP_API_KEY, apiKey)
                     }
                     .map { Any() }
                     .onErrorReturn {
@@ -45,7 +46,7 @@ class AuthKeyRepoImpl(
                             } else if (UserDataManager().getUsername() == "") {
                                 throw AuthException()
                             } else if (preferencesService
-                                            .getPreference("SHOP_API_KEY", "") == "") {
+                                            .getPreference(SHOP_API_KEY, "") == "") {
                                 throw AuthException()
                             }
                             // Earlier stored credentials stay in place, so the stream still

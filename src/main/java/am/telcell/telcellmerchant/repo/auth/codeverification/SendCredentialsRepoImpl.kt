@@ -4,6 +4,9 @@ import am.telcell.telcellmerchant.common.exception.AuthException
 import am.telcell.telcellmerchant.entity.auth.AuthCredentials
 import am.telcell.telcellmerchant.repo.auth.codeverification.model.PhoneSmsCode
 import am.telcell.telcellmerchant.services.db.BaseDbService
+import am.telcell.telcellmerchant.services.sharedpreferences.ADDITIONAL_INFO_REQUIRED
+import am.telcell.telcellmerchant.services.sharedpreferences.ENCRYPTED_CODE
+import am.telcell.telcellmerchant.services.sharedpreferences.OFFER_CONFIRMED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.CryptoKotlin
 
@@ -47,11 +50,11 @@ class SendCredentialsRepoImpl(
                                         200 -> {
                                             response.body()
                                             preferencesService.putPreference(
-                                                    "ADDITIONAL_INFO_REQUIRED",
+                                                    ADDITIONAL_INFO_REQUIRED,
                                                     response.body()?.merchantDataRequired == true
                                             )
                                             preferencesService.putPreference(
-                                                    "OFFER_CONFIRMED",
+                                                    OFFER_CONFIRMED,
                                                     response.body()?.offerAccepted == true
                                             )
                                         }
@@ -68,7 +71,7 @@ class SendCredentialsRepoImpl(
 
     private fun setCryptoCode(code: String, accessSecret: String) {
 
-        preferencesService.putPreference("ENCRYPTED_CODE", CryptoKotlin.generateKey(code, accessSecret))
+        preferencesService.putPreference(ENCRYPTED_CODE, CryptoKotlin.generateKey(code, accessSecret))
 
     }
 

@@ -4,6 +4,7 @@ import am.telcell.telcellmerchant.data.MerchantHolder
 import am.telcell.telcellmerchant.repo.auth.companycredentials.model.CompanyCredentialsGSON
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.services.db.room.company.CompanyCredentials
+import am.telcell.telcellmerchant.services.sharedpreferences.ADDITIONAL_INFO_REQUIRED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -33,14 +34,14 @@ class RegisterPartnerRepoImpl(
         // ADDITIONAL_INFO_REQUIRED is cleared only after the server accepts. The returned partner
         // IDs are dropped, and the input object is emitted.
         return partnerRegistrationServiceRx.register(gSON)
-            .doOnSuccess { preferencesService.putPreference("ADDITIONAL_INFO_REQUIRED", false) }
+            .doOnSuccess { preferencesService.putPreference(ADDITIONAL_INFO_REQUIRED, false) }
             .map { companyCredentials }
     }
 
     override fun getCompanyCredentials(): Completable {
         // While the flag is true, this completes without a request. It defaults to false, so an
         // unset flag means load.
-        return if (preferencesService.getPreference("ADDITIONAL_INFO_REQUIRED", false)) {
+        return if (preferencesService.getPreference(ADDITIONAL_INFO_REQUIRED, false)) {
             Completable.complete()
         } else {
             loadCompanyCredentials()

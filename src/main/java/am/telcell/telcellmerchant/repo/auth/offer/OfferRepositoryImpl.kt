@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.repo.auth.offer
 
+import am.telcell.telcellmerchant.services.sharedpreferences.OFFER_CONFIRMED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 
 import io.reactivex.Completable
@@ -19,7 +20,7 @@ class OfferRepositoryImpl(
     override fun isOfferConfirmed(): Single<Boolean> {
         return Single.fromCallable {
             // Read on each subscription; false when the key was never stored.
-            preferencesService.getPreference("OFFER_CONFIRMED", false)
+            preferencesService.getPreference(OFFER_CONFIRMED, false)
         }
     }
 
@@ -29,13 +30,13 @@ class OfferRepositoryImpl(
      */
     override fun acceptOffer(): Completable =
             offerService.acceptOffer()
-                    .doOnSuccess { preferencesService.putPreference("OFFER_CONFIRMED", true) }
+                    .doOnSuccess { preferencesService.putPreference(OFFER_CONFIRMED, true) }
                     .ignoreElement()
 
     /**
      * Writes the same key as acceptOffer but without any server call.
      */
     override fun setOfferConfirmedStatus(isConfirmed: Boolean): Completable =
-            Completable.fromCallable { preferencesService.putPreference("OFFER_CONFIRMED", isConfirmed) }
+            Completable.fromCallable { preferencesService.putPreference(OFFER_CONFIRMED, isConfirmed) }
 
 }

@@ -3,6 +3,7 @@ package am.telcell.telcellmerchant.repo.launch.navigation
 import am.telcell.telcellmerchant.entity.launch.CompanyCredentialsAreMissing
 import am.telcell.telcellmerchant.entity.launch.FirstLaunch
 import am.telcell.telcellmerchant.entity.launch.LaunchState
+import am.telcell.telcellmerchant.services.sharedpreferences.FIRST_LUNCH
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Single
 
@@ -15,7 +16,7 @@ class LaunchNavigatorRepoImpl(
      * never emits RecreatePin or AllCompanyDetailsArePresent.
      */
     override fun provideLaunchState(): Single<LaunchState> =
-        Single.fromCallable { preferencesService.getPreference("first_launch", true) }
+        Single.fromCallable { preferencesService.getPreference(FIRST_LUNCH, true) }
             .map { firstLaunch ->
                 if (firstLaunch)
                     FirstLaunch

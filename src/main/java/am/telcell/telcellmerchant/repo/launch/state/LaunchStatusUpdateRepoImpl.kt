@@ -1,5 +1,7 @@
 package am.telcell.telcellmerchant.repo.launch.state
 
+import am.telcell.telcellmerchant.services.sharedpreferences.CHANGE_PIN_LUNCH
+import am.telcell.telcellmerchant.services.sharedpreferences.FIRST_LUNCH
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Completable
 
@@ -12,6 +14,6 @@ class LaunchStatusUpdateRepoImpl(
     override fun updateLaunchStatus(isFirstLaunch: Boolean): Completable =
         Completable.fromCallable {
             // Resetting this flag stops the state reader from returning RecreatePin afterwards.
-            preferencesService.putPreference("CHANGE_PIN_LUNCH", false)
-            preferencesService.putPreference("first_launch", isFirstLaunch) }
+            preferencesService.putPreference(CHANGE_PIN_LUNCH, false)
+            preferencesService.putPreference(FIRST_LUNCH, isFirstLaunch) }
 }

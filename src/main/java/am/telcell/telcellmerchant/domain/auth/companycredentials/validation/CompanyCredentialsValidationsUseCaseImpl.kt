@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.domain.auth.companycredentials.validation
 
+import am.telcell.telcellmerchant.PHONE_WITH_PREFIX_LENGTH
 import io.reactivex.Completable
 
 class CompanyCredentialsValidationsUseCaseImpl : CompanyCredentialsValidationsUseCase {
@@ -15,7 +16,7 @@ class CompanyCredentialsValidationsUseCaseImpl : CompanyCredentialsValidationsUs
     override fun validatePhoneNumber(phoneNumber: String): Completable {
         return Completable.fromCallable {
             // length of a phone number including its country prefix
-            if (phoneNumber.length != 12) {
+            if (phoneNumber.length != PHONE_WITH_PREFIX_LENGTH) {
                 throw RuntimeException("validatePhoneNumber")
             }
         }

@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.domain.auth.phoneverification.validation
 
+import am.telcell.telcellmerchant.PHONE_WITH_PREFIX_LENGTH
 import am.telcell.telcellmerchant.common.exception.InvalidEmailException
 import am.telcell.telcellmerchant.common.exception.InvalidPhoneNumberException
 import android.util.Patterns
@@ -20,7 +21,7 @@ class ValidationUseCaseImpl : ValidationUseCase {
             Completable.fromCallable {
                 // 12 = length of a phone number including its prefix
                 val isPhoneNumberValid = phoneNumber.isNotBlank()
-                        && phoneNumber.length == 12
+                        && phoneNumber.length == PHONE_WITH_PREFIX_LENGTH
                         && Patterns.PHONE.matcher(phoneNumber).matches()
 
                 if (!isPhoneNumberValid) {

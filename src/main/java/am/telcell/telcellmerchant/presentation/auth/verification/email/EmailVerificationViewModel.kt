@@ -7,6 +7,7 @@ import am.telcell.telcellmerchant.domain.auth.phoneverification.ClearAllDataUseC
 import am.telcell.telcellmerchant.domain.auth.phoneverification.VerificationUseCase
 import am.telcell.telcellmerchant.domain.auth.phoneverification.validation.ValidationUseCase
 import am.telcell.telcellmerchant.navigation.Screens
+import am.telcell.telcellmerchant.presentation.auth.codeverification.CodeVerificationFragment.Companion.PHONE_NUMBER_EXTRA
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 
@@ -63,7 +64,7 @@ class EmailVerificationViewModel(
                         progressLiveData.value = false
 
                         val bundle = Bundle()
-                        bundle.putString("phone_number_extra", requisite)
+                        bundle.putString(PHONE_NUMBER_EXTRA, requisite)
 
                         router.navigateTo(Screens.EmailCodeVerificationScreen(bundle), true)
                     }

@@ -1,6 +1,7 @@
 package am.telcell.telcellmerchant.presentation.auth.verification.phone
 
 import am.telcell.telcellmerchant.BaseFragment
+import am.telcell.telcellmerchant.PHONE_WITH_PREFIX_LENGTH
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.display.KeyboardManager
 import am.telcell.telcellmerchant.common.display.ToastMaker
@@ -62,7 +63,7 @@ class PhoneVerificationFragment : BaseFragment() {
             viewModel.onRequisiteChanged(requisite = requisiteWithCountryCode)
             // The code and digits together must be exactly 12 characters; otherwise confirm stays
             // disabled, so the needed digit count is 12 minus the code's length.
-            confirmRequisiteBtn.isEnabled = requisiteWithCountryCode.length == 12
+            confirmRequisiteBtn.isEnabled = requisiteWithCountryCode.length == PHONE_WITH_PREFIX_LENGTH
             // Any edit clears the red state left by a failed validation.
             setInputErrorState(false)
         }

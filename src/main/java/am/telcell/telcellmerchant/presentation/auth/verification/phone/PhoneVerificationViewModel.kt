@@ -7,6 +7,7 @@ import am.telcell.telcellmerchant.domain.auth.phoneverification.ClearAllDataUseC
 import am.telcell.telcellmerchant.domain.auth.phoneverification.VerificationUseCase
 import am.telcell.telcellmerchant.domain.auth.phoneverification.validation.ValidationUseCase
 import am.telcell.telcellmerchant.navigation.Screens
+import am.telcell.telcellmerchant.presentation.auth.codeverification.CodeVerificationFragment.Companion.PHONE_NUMBER_EXTRA
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 
@@ -63,7 +64,7 @@ class PhoneVerificationViewModel(
                 progressLiveData.value = false
                 val arguments = Bundle().apply {
                     // The next screen must read the number under this same key.
-                    putString("phone_number_extra", requisite)
+                    putString(PHONE_NUMBER_EXTRA, requisite)
                 }
                 router.navigateTo(successNavigationScreen(arguments), true)
             }

@@ -42,12 +42,12 @@ val launcherModule = module {
     // viewModel ties the instance to its owner's ViewModelStore, so it survives configuration
     // changes.
     viewModel<OnEnterNavigatorViewModel> {
-        val gsoluc = get<GetStatusOnLaunchedUseCase>()
-        OnEnterNavigatorViewModel(getStatusOnLaunchedUseCase = gsoluc)
+        val useCase = get<GetStatusOnLaunchedUseCase>()
+        OnEnterNavigatorViewModel(getStatusOnLaunchedUseCase = useCase)
     }
     viewModel<WelcomePinNavigatorViewModel> {
-        val gacuc = get<GetAuthCredentialsUseCase>()
-        WelcomePinNavigatorViewModel(getAuthCredentialsUseCase = gacuc)
+        val useCase = get<GetAuthCredentialsUseCase>()
+        WelcomePinNavigatorViewModel(getAuthCredentialsUseCase = useCase)
     }
     viewModel<IntroViewModel>{
         // AnimatedRouter is not declared in this module, so Koin resolves it only if another

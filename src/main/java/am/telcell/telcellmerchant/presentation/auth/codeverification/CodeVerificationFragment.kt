@@ -110,8 +110,8 @@ abstract class CodeVerificationFragment : BaseFragment() {
             })
 
         // The value is the number of whole seconds left, as text, and not milliseconds.
-        viewModel.resendCodeTimerLiveData.observe(viewLifecycleOwner) { millis ->
-            resendCodeTimer.text = String.format(getString(R.string.get_new_code_in), millis)
+        viewModel.resendCodeTimerLiveData.observe(viewLifecycleOwner) { secondsLeft ->
+            resendCodeTimer.text = String.format(getString(R.string.get_new_code_in), secondsLeft)
         }
 
         viewModel.resendCodeEnabled.observe(viewLifecycleOwner) { enabled ->

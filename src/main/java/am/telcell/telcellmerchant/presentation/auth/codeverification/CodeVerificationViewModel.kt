@@ -70,8 +70,8 @@ abstract class CodeVerificationViewModel constructor(
         timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 42,500 ms left shows as "42".
-                val timer = millisUntilFinished / 1000
-                resendCodeTimerLiveData.value = timer.toString()
+                val secondsLeft = millisUntilFinished / 1000
+                resendCodeTimerLiveData.value = secondsLeft.toString()
             }
 
             override fun onFinish() {
@@ -97,7 +97,7 @@ abstract class CodeVerificationViewModel constructor(
     }
 
     // Request error handler, chosen by the request code of the failed call
-    override fun invoke(request: Throwable, requestCode: Int?) {
+    override fun invoke(error: Throwable, requestCode: Int?) {
         // Every branch hides the progress before it posts the message.
         when (requestCode) {
             GET_CREDENTIALS_REQUEST_CODE -> {
@@ -108,7 +108,7 @@ abstract class CodeVerificationViewModel constructor(
             AUTH_CREDENTIALS_SAVE_REQUEST_CODE -> {
                 progressLiveData?.value = false
                 codeIsInvalidLiveData?.value =
-                    if (request is AuthException)
+                    if (error is AuthException)
                         Message(resourceManager.getString(R.string.wrong_code)) else
                         Message(resourceManager.getString(R.string.text_something_wrong))
             }

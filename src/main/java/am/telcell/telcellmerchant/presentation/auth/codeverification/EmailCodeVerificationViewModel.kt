@@ -32,12 +32,12 @@ class EmailCodeVerificationViewModel(
             progressLiveData?.value = false
             // When the preference has never been stored, it reads as false, so the flow goes
             // straight to the PIN screen.
-            val phoneScreen = if (preferencesService.getPreference(ADDITIONAL_INFO_REQUIRED, false))
+            val nextScreen = if (preferencesService.getPreference(ADDITIONAL_INFO_REQUIRED, false))
                 Screens.PhoneVerificationScreen()
             else
                 Screens.PinCodeScreen()
             // The intro screen sits beneath the next screen in the new chain.
-            router.newChain(Screens.IntroScreen(), phoneScreen)
+            router.newChain(Screens.IntroScreen(), nextScreen)
         } }
     }
 

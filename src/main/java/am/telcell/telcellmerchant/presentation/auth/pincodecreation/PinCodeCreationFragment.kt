@@ -132,8 +132,8 @@ class PinCodeCreationFragment : BaseFragment(), ConfirmPinCode {
         pinVerificationViewModel.showFingerprintDialogLiveData.observe(viewLifecycleOwner, Observer {
             // The dialog is created only when unreadedContent is non-null. The reference is kept
             // so that hideFingerprintDialogLiveData can dismiss it later.
-            it.unreadedContent?.let { merchantId ->
-                addFingerprintDialog = AddFingerprintDialog.newInstance(merchantId)
+            it.unreadedContent?.let { pin ->
+                addFingerprintDialog = AddFingerprintDialog.newInstance(pin)
                 // The target fragment lets the dialog reach this fragment through
                 // getTargetFragment(). The request code 0 is not checked here.
                 addFingerprintDialog!!.setTargetFragment(this, 0)

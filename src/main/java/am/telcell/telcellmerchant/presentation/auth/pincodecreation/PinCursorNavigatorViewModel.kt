@@ -149,11 +149,11 @@ class PinCursorNavigatorViewModel : BaseViewModel() {
  * Joins the slots in order, e.g. ["1","2","3","4"] becomes "1234".
  */
 private fun <T> Array<T>.toPinString(): String {
-    var str = ""
+    var pin = ""
 
     this.forEach {
-        str += it
+        pin += it
     }
 
-    return str
+    return pin
 }

@@ -41,8 +41,8 @@ class SendCredentialsRepoImpl(
                                 ""
                         )
                     }
-                    .flatMap { userAccount ->
-                        sendCredentialsService.sendCode(userAccount)
+                    .flatMap { phoneSmsCode ->
+                        sendCredentialsService.sendCode(phoneSmsCode)
                                 .doOnSuccess { response ->
                                     when (response.code()) {
                                         // Each flag is false when the body is null or its field is

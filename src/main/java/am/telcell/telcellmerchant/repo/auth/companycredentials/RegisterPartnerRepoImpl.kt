@@ -17,7 +17,7 @@ class RegisterPartnerRepoImpl(
 ) : RegisterPartnerRepo {
 
     override fun register(companyCredentials: CompanyCredentials): Single<CompanyCredentials> {
-        val gSON = with(companyCredentials) {
+        val companyCredentialsGSON = with(companyCredentials) {
             // Bank account, passport, dates and brand name are not sent at registration.
             CompanyCredentialsGSON(
                 companyName = title,
@@ -33,7 +33,7 @@ class RegisterPartnerRepoImpl(
 
         // ADDITIONAL_INFO_REQUIRED is cleared only after the server accepts. The returned partner
         // IDs are dropped, and the input object is emitted.
-        return partnerRegistrationServiceRx.register(gSON)
+        return partnerRegistrationServiceRx.register(companyCredentialsGSON)
             .doOnSuccess { preferencesService.putPreference(ADDITIONAL_INFO_REQUIRED, false) }
             .map { companyCredentials }
     }

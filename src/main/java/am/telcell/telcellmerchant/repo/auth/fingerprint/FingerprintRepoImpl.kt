@@ -22,49 +22,49 @@ class FingerprintRepoImpl(private val fingerprintService: FingerprintService) : 
     override fun retrieveStatusBy(fingerprintCredentials: FingerprintCredentials): ReplaySubject<FingerprintStatus> {
         // A ReplaySubject replays every status to each subscriber. The subject is never completed, so
         // it stays open after success or failure.
-        val publishSubject = ReplaySubject.create<FingerprintStatus>()
+        val statusSubject = ReplaySubject.create<FingerprintStatus>()
         // Every callback maps to exactly one FingerprintStatus. None calls onError, so failures
         // travel as ordinary items.
         val callback = object : BiometricCallback {
             override fun onSdkVersionNotSupported() {
-                publishSubject.onNext(FingerprintStatus(SdkNotSupported))
+                statusSubject.onNext(FingerprintStatus(SdkNotSupported))
             }
 
             override fun onBiometricAuthenticationPermissionNotGranted() {
-                publishSubject.onNext(FingerprintStatus(PermissionNotGranted))
+                statusSubject.onNext(FingerprintStatus(PermissionNotGranted))
             }
 
             override fun onAuthenticationCancelled() {
-                publishSubject.onNext(FingerprintStatus(UserCancelled))
+                statusSubject.onNext(FingerprintStatus(UserCancelled))
             }
 
             override fun onBiometricAuthenticationInternalError(error: String?) {
-                publishSubject.onNext(FingerprintStatus(BiomAuthError(error)))
+                statusSubject.onNext(FingerprintStatus(BiomAuthError(error)))
             }
 
             override fun onBiometricAuthenticationNotSupported() {
-                publishSubject.onNext(FingerprintStatus(HardwareNotSupported))
+                statusSubject.onNext(FingerprintStatus(HardwareNotSupported))
             }
 
             // errorCode and errString are dropped here; only AuthHelp keeps its code and text.
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
-                publishSubject.onNext(FingerprintStatus(AuthError))
+                statusSubject.onNext(FingerprintStatus(AuthError))
             }
 
             override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence?) {
-                publishSubject.onNext(FingerprintStatus(AuthHelp(helpCode, helpString)))
+                statusSubject.onNext(FingerprintStatus(AuthHelp(helpCode, helpString)))
             }
 
             override fun onAuthenticationSuccessful() {
-                publishSubject.onNext(FingerprintStatus(AuthStatusOk))
+                statusSubject.onNext(FingerprintStatus(AuthStatusOk))
             }
 
             override fun onAuthenticationFailed() {
-                publishSubject.onNext(FingerprintStatus(AuthFail))
+                statusSubject.onNext(FingerprintStatus(AuthFail))
             }
 
             override fun onBiometricAuthenticationNotAvailable() {
-                publishSubject.onNext(FingerprintStatus(NotAvailable))
+                statusSubject.onNext(FingerprintStatus(NotAvailable))
             }
         }
         // A status reported synchronously during this call is emitted before the caller holds the
@@ -75,6 +75,6 @@ class FingerprintRepoImpl(private val fingerprintService: FingerprintService) : 
                 fingerprintCredentials.description,
                 fingerprintCredentials.negativeButtonText,
                 callback)
-        return publishSubject
+        return statusSubject
     }
 }

@@ -86,11 +86,11 @@ class EmailVerificationViewModel(
     }
 
     private fun onNumberIsValidRequestSMS(
-        phoneNumber: String,
+        email: String,
         successCompletable: () -> Unit
     ) {
         execute(
-            phoneVerificationUseCase.requestSMSCodeByEmail(phoneNumber),
+            phoneVerificationUseCase.requestSMSCodeByEmail(email),
             this,
             REQUEST_SMS_CODE,
             successCompletable

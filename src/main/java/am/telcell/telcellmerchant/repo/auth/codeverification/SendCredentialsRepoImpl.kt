@@ -48,7 +48,6 @@ class SendCredentialsRepoImpl(
                                         // Each flag is false when the body is null or its field is
                                         // not true.
                                         200 -> {
-                                            response.body()
                                             preferencesService.putPreference(
                                                     ADDITIONAL_INFO_REQUIRED,
                                                     response.body()?.merchantDataRequired == true

@@ -6,6 +6,7 @@ import am.telcell.telcellmerchant.domain.auth.phoneverification.VerificationUseC
 import am.telcell.telcellmerchant.entity.auth.AuthCredentials
 import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.services.ResourceManager
+import am.telcell.telcellmerchant.services.sharedpreferences.ADDITIONAL_INFO_REQUIRED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 import io.reactivex.Completable
@@ -31,20 +32,20 @@ class EmailCodeVerificationViewModel(
             progressLiveData?.value = false
             // When the preference has never been stored, it reads as false, so the flow goes
             // straight to the PIN screen.
-            val phoneScreen = if (preferencesService.getPreference("ADDITIONAL_INFO_REQUIRED", false))
+            val nextScreen = if (preferencesService.getPreference(ADDITIONAL_INFO_REQUIRED, false))
                 Screens.PhoneVerificationScreen()
             else
                 Screens.PinCodeScreen()
             // The intro screen sits beneath the next screen in the new chain.
-            router.newChain(Screens.IntroScreen(), phoneScreen)
+            router.newChain(Screens.IntroScreen(), nextScreen)
         } }
     }
 
     private fun sendCredentials(authCredentials: AuthCredentials, success: () -> Unit) {
-        execute(sendCodeUseCase.send(authCredentials), 1, success = success)
+        execute(sendCodeUseCase.send(authCredentials), AUTH_CREDENTIALS_SAVE_REQUEST_CODE, success = success)
     }
 
     private fun getCompanyCredentials(success: () -> Unit) {
-        execute(getCompanyCredentials.getCompanyCredentials(), 2, success = success)
+        execute(getCompanyCredentials.getCompanyCredentials(), GET_CREDENTIALS_REQUEST_CODE, success = success)
     }
 }

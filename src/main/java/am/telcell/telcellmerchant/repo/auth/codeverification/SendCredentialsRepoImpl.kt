@@ -4,6 +4,9 @@ import am.telcell.telcellmerchant.common.exception.AuthException
 import am.telcell.telcellmerchant.entity.auth.AuthCredentials
 import am.telcell.telcellmerchant.repo.auth.codeverification.model.PhoneSmsCode
 import am.telcell.telcellmerchant.services.db.BaseDbService
+import am.telcell.telcellmerchant.services.sharedpreferences.ADDITIONAL_INFO_REQUIRED
+import am.telcell.telcellmerchant.services.sharedpreferences.ENCRYPTED_CODE
+import am.telcell.telcellmerchant.services.sharedpreferences.OFFER_CONFIRMED
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.CryptoKotlin
 
@@ -38,20 +41,19 @@ class SendCredentialsRepoImpl(
                                 ""
                         )
                     }
-                    .flatMap { userAccount ->
-                        sendCredentialsService.sendCode(userAccount)
+                    .flatMap { phoneSmsCode ->
+                        sendCredentialsService.sendCode(phoneSmsCode)
                                 .doOnSuccess { response ->
                                     when (response.code()) {
                                         // Each flag is false when the body is null or its field is
                                         // not true.
                                         200 -> {
-                                            response.body()
                                             preferencesService.putPreference(
-                                                    "ADDITIONAL_INFO_REQUIRED",
+                                                    ADDITIONAL_INFO_REQUIRED,
                                                     response.body()?.merchantDataRequired == true
                                             )
                                             preferencesService.putPreference(
-                                                    "OFFER_CONFIRMED",
+                                                    OFFER_CONFIRMED,
                                                     response.body()?.offerAccepted == true
                                             )
                                         }
@@ -68,7 +70,7 @@ class SendCredentialsRepoImpl(
 
     private fun setCryptoCode(code: String, accessSecret: String) {
 
-        preferencesService.putPreference("ENCRYPTED_CODE", CryptoKotlin.generateKey(code, accessSecret))
+        preferencesService.putPreference(ENCRYPTED_CODE, CryptoKotlin.generateKey(code, accessSecret))
 
     }
 

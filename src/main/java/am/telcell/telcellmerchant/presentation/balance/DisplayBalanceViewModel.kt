@@ -7,6 +7,11 @@ import am.telcell.telcellmerchant.services.db.room.user.EmoneyAccount
 import androidx.lifecycle.MutableLiveData
 
 /**
+ * Passed to execute() and handed back to the error callback as its Int argument.
+ */
+const val DISPLAY_BALANCE_REQUEST_CODE = 0
+
+/**
  * Implements the function type so the view model can pass itself to execute() as the error
  * callback.
  */

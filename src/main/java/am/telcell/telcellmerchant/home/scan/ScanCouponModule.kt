@@ -1,5 +1,3 @@
-@file:JvmName("ScanCouponModuleKt")
-
 package am.telcell.telcellmerchant.home.scan
 
 import am.telcell.telcellmerchant.home.scan.Repository.IScanRepository

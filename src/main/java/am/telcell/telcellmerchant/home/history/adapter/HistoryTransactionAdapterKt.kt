@@ -1,1 +1,0 @@
-package am.telcell.telcellmerchant.home.history.adapter

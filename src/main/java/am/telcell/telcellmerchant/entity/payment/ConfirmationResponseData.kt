@@ -98,14 +98,14 @@ class ConfirmationResponseData : Serializable, Receipt, TransactionResult {
     /**
      * Parses metaData as a JSON list of PropertyValue and returns null when parsing fails.
      */
-    val metaData_2: List<PropertyValue>?
+    val parsedMetaData: List<PropertyValue>?
         get() {
             try {
                 val gson = Gson()
-                val userListType = object : TypeToken<List<PropertyValue>>() {
+                val propertyListType = object : TypeToken<List<PropertyValue>>() {
 
                 }.type
-                return gson.fromJson(metaData, userListType)
+                return gson.fromJson(metaData, propertyListType)
             } catch (e: Exception) {
             }
 

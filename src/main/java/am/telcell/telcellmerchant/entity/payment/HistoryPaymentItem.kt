@@ -19,8 +19,8 @@ class HistoryPaymentItem(val historyPayment: HistoryPayment) : HistoryListItem {
      * lastTryDate cannot be parsed.
      */
     override fun getObjectToCompare(): String {
-        val iterator = DateTime.parse(historyPayment.getLastTryDate()).toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        return iterator[0]
+        val dateParts = DateTime.parse(historyPayment.getLastTryDate()).toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        return dateParts[0]
     }
 
     /**

@@ -103,7 +103,7 @@ class SettingsViewModel(
     /**
      * Handle error
      */
-    override fun invoke(p1: Throwable, p2: Int) {
+    override fun invoke(error: Throwable, requestCode: Int) {
         // Every failure, whatever its request code, hides progress and shows the same generic
         // error text.
         progressLiveData.value = false

@@ -31,8 +31,8 @@ class DisplayBalanceViewModel(private val getBalanceUseCase: GetBalanceUseCase) 
 
     fun getMerchantBalance() {
         // Shows balance and currency joined by a space, e.g. 1500 and "AMD" give "1500 AMD".
-        getBalance { t ->
-            merchantBalanceLiveData.value = "${t.balance} ${t.currName}"
+        getBalance { account ->
+            merchantBalanceLiveData.value = "${account.balance} ${account.currName}"
         }
     }
 
@@ -41,7 +41,7 @@ class DisplayBalanceViewModel(private val getBalanceUseCase: GetBalanceUseCase) 
     }
 
     // Error callback passed to execute()
-    override fun invoke(t: Throwable, u: Int) {
+    override fun invoke(t: Throwable, requestCode: Int) {
         // Every failure shows the same text, whatever the throwable or request code.
         balanceErrorLiveData.value = Message("Something went wrong")
     }

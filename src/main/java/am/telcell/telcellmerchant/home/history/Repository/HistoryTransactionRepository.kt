@@ -51,26 +51,26 @@ class HistoryTransactionRepository(
     private fun groupPayment(payments: java.util.ArrayList<out HistoryPayment>): ArrayList<HistoryListItem> {
         val listHistory = ArrayList<HistoryListItem>()
         paymentListHashMap.clear()
-        for (list in payments) {
-            val date = DateTime.parse(list.createdDate)
+        for (payment in payments) {
+            val date = DateTime.parse(payment.createdDate)
             if (date != null) {
                 // Keeps the date part of the ISO string, e.g. "yyyy-MM-ddTHH:mm..." gives
                 // "yyyy-MM-dd" as the day key.
                 val split = date.toString().split("T".toRegex()).dropLastWhile { it.isEmpty() }
-                writeOnHashMap(paymentListHashMap, split[0], list)
+                writeOnHashMap(paymentListHashMap, split[0], payment)
 
             }
         }
-        for (e in paymentListHashMap.keys) {
-            val headerHistoryItem = HeaderHistoryItem(e)
-            val header: Boolean = listHistory.any { it.getTitle().toLowerCase() == headerHistoryItem.getTitle().toLowerCase() }
-            if (!header) {
+        for (day in paymentListHashMap.keys) {
+            val headerHistoryItem = HeaderHistoryItem(day)
+            val hasHeader: Boolean = listHistory.any { it.getTitle().toLowerCase() == headerHistoryItem.getTitle().toLowerCase() }
+            if (!hasHeader) {
                 listHistory.add(headerHistoryItem)
             }
-            val payments1 = paymentListHashMap[e]
-            if (payments1 != null) {
-                    for (s in payments1) {
-                    val historyPaymentItem = HistoryPaymentItem(s)
+            val dayPayments = paymentListHashMap[day]
+            if (dayPayments != null) {
+                    for (payment in dayPayments) {
+                    val historyPaymentItem = HistoryPaymentItem(payment)
                     // Payments equal to one already listed are skipped.
                     if (!listHistory.contains(historyPaymentItem)) {
                         listHistory.add(historyPaymentItem)

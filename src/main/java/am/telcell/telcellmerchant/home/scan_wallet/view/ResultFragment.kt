@@ -68,15 +68,15 @@ class ResultFragment : BaseFragment() {
         }
         // A blank title hides the view instead of showing empty text. The two result texts below
         // follow the same rule.
-        viewModel.getTitleLiveData.observe(viewLifecycleOwner) { title ->
+        viewModel.titleLiveData.observe(viewLifecycleOwner) { title ->
             titleTxt.setVisibilityByFlag(title.isNotBlank())
             titleTxt.text = title
         }
-        viewModel.getResultTitle.observe(viewLifecycleOwner) { resultTitle ->
+        viewModel.resultTitleLiveData.observe(viewLifecycleOwner) { resultTitle ->
             operationResultTxt.setVisibilityByFlag(resultTitle.isNotBlank())
             operationResultTxt.text = resultTitle
         }
-        viewModel.getSubResultTitle.observe(viewLifecycleOwner) { messageTitle ->
+        viewModel.resultSubTitleLiveData.observe(viewLifecycleOwner) { messageTitle ->
             operationResultHintTxt.setVisibilityByFlag(messageTitle.isNotBlank())
             operationResultHintTxt.text = messageTitle
         }

@@ -26,9 +26,9 @@ class ResultViewModel(
     private val rm: ResourceManager,
     private val router: AnimatedRouter
 ) : BaseViewModel(), (Throwable, Int?) -> Unit {
-    val getTitleLiveData = MutableLiveData<String>()
-    val getResultTitle = MutableLiveData<String>()
-    val getSubResultTitle = MutableLiveData<String>()
+    val titleLiveData = MutableLiveData<String>()
+    val resultTitleLiveData = MutableLiveData<String>()
+    val resultSubTitleLiveData = MutableLiveData<String>()
     val stateLiveData = MutableLiveData<String>()
     val resultPropertiesLiveData = MutableLiveData<List<ResultItem>>()
     val buttonListLiveData = MutableLiveData<List<ResultButton>>()
@@ -46,13 +46,13 @@ class ResultViewModel(
         }
 
         getTitle(result) {
-            getTitleLiveData.value = it
+            titleLiveData.value = it
         }
         getResultTitle(result) {
-            getResultTitle.value = it
+            resultTitleLiveData.value = it
         }
         getResultSubTitle(result) {
-            getSubResultTitle.value = it
+            resultSubTitleLiveData.value = it
         }
         getButtonList(result) {
             buttonListLiveData.value = it

@@ -56,12 +56,12 @@ class ReceiptRepository(
                     ReceiptProperty(
                         resourceManager.getString(R.string.address),
                         it?.addr ?: "",
-                        2
+                        BOLD_STYLE
                     ),
                     ReceiptProperty(
                         resourceManager.getString(R.string.tin),
                         it?.inn ?: "",
-                        2
+                        BOLD_STYLE
                     )
                 )
             }, {
@@ -83,13 +83,13 @@ class ReceiptRepository(
             val status: String
             // Only status 0 gets style 3 (green); every other status, including 1, gets style 4
             // (coral).
-            val type: Int = if (receipt.paymentStatus == 0) 3 else 4
+            val type: Int = if (receipt.paymentStatus == PaymentHistoryItem.SUCCESS) GREEN_STYLE else RED_STYLE
 
             status = when (receipt.paymentStatus) {
-                0 -> {
+                PaymentHistoryItem.SUCCESS -> {
                     resourceManager.getString(R.string.success)
                 }
-                1 -> {
+                PaymentHistoryItem.PROCESSING -> {
                     resourceManager.getString(R.string.transaction_processing)
                 }
                 else -> {
@@ -123,10 +123,10 @@ class ReceiptRepository(
             val status: String
 
             status = when (receipt.paymentStatus) {
-                0 -> {
+                ConfirmationResponseData.SUCCESS -> {
                     resourceManager.getString(R.string.success)
                 }
-                1 -> {
+                ConfirmationResponseData.PROCESSING -> {
                     resourceManager.getString(R.string.transaction_processing)
                 }
                 else -> {

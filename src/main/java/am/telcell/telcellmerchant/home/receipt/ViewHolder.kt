@@ -21,7 +21,7 @@ class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // Style codes come from ReceiptRepository: 2 for company rows, 3 and 4 for success and
         // failure status. Any other value, including none, falls back to charcoal 14sp.
         when (property.style) {
-            2 -> {
+            BOLD_STYLE -> {
                 view.findViewById<TextView>(R.id.value_txt).setTextColor(
                     ContextCompat.getColor(
                         view.context,
@@ -33,7 +33,7 @@ class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
                     18f
                 )
             }
-            3 -> {
+            GREEN_STYLE -> {
                 view.findViewById<TextView>(R.id.value_txt).setTextColor(
                     ContextCompat.getColor(
                         view.context,
@@ -45,7 +45,7 @@ class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
                     14f
                 )
             }
-            4 -> {
+            RED_STYLE -> {
                 view.findViewById<TextView>(R.id.value_txt).setTextColor(
                     ContextCompat.getColor(
                         view.context,

@@ -19,14 +19,14 @@ class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // item's styling. Matching is exact and case-sensitive; any other type falls back to
         // charcoal at 15sp.
         when (resultItem.type) {
-            "PRIMARY" -> {
+            PRIMARY -> {
                 // PRIMARY and GREEN share the larger 18sp size and differ only in colour.
                 view.findViewById<TextView>(R.id.valueTxt)
                     .setTextColor(ContextCompat.getColor(view.context, R.color.primaryText))
                 view.findViewById<TextView>(R.id.valueTxt)
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             }
-            "GREEN" -> {
+            GREEN -> {
                 view.findViewById<TextView>(R.id.valueTxt)
                     .setTextColor(ContextCompat.getColor(view.context, R.color.greenText))
                 view.findViewById<TextView>(R.id.valueTxt)

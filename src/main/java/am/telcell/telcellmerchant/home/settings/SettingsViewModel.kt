@@ -7,6 +7,7 @@ import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.presentation.adapter.MenuItem
 import am.telcell.telcellmerchant.repo.auth.offer.OfferRepository
 import am.telcell.telcellmerchant.services.ResourceManager
+import am.telcell.telcellmerchant.services.sharedpreferences.CHANGE_PIN_LUNCH
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 
@@ -76,7 +77,7 @@ class SettingsViewModel(
             RECREATE_PIN -> {
                 // Written before the root switch so AuthScreen can read it; any reader must use
                 // this exact key spelling.
-                preferences.putPreference("CHANGE_PIN_LUNCH", true)
+                preferences.putPreference(CHANGE_PIN_LUNCH, true)
                 // newRootScreen replaces the back stack, so back will not return to settings.
                 router.newRootScreen(Screens.AuthScreen())
             }

@@ -1,10 +1,14 @@
 package am.telcell.telcellmerchant.home.scan_wallet.Repository
 
 import am.telcell.telcellmerchant.entity.payment.ConfirmationResponseData
+import am.telcell.telcellmerchant.entity.payment.NEW
+import am.telcell.telcellmerchant.entity.payment.PAID
 import am.telcell.telcellmerchant.network.scan_wallet.InvoiceShopService
 import am.telcell.telcellmerchant.network.scan_wallet.gson.CheckInvoiceStatusRequest
 import am.telcell.telcellmerchant.services.db.BaseDbService
+import am.telcell.telcellmerchant.services.sharedpreferences.INVOICE_CREATE_DATE
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import am.telcell.telcellmerchant.services.sharedpreferences.SHOP_API_KEY
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,8 +29,8 @@ class CheckInvoiceRepository(
             CheckInvoiceStatusRequest(
                 "${it.email}",
                 invoiceId,
-                preferencesService.getPreference("INVOICE_CREATE_DATE", ""),
-                preferencesService.getPreference("SHOP_API_KEY", "")
+                preferencesService.getPreference(INVOICE_CREATE_DATE, ""),
+                preferencesService.getPreference(SHOP_API_KEY, "")
             )
         }.flatMap {
             service.checkInvoiceStatus(RequestBody.create("text/plain".toMediaTypeOrNull(), it.toString()))
@@ -55,10 +59,10 @@ class CheckInvoiceRepository(
                 // "(" the result is empty.
                 created = it["valid_time"]?.substringBefore("(", "")?.trim() ?: ""
                 // Other status values leave the default from ConfirmationResponseData.
-                if (it["status"] == "PAID") status = "PAID"
-                else if (it["status"] == "NEW")
+                if (it["status"] == PAID) status = PAID
+                else if (it["status"] == NEW)
                 {
-                    status = "NEW"
+                    status = NEW
                 }
             }
         }.repeatWhen { completed ->

@@ -6,7 +6,9 @@ import am.telcell.telcellmerchant.network.scan_wallet.gson.CancelInvoiceRequest
 import am.telcell.telcellmerchant.network.scan_wallet.gson.CancelPaidInvoiceRequest
 import am.telcell.telcellmerchant.network.scan_wallet.gson.CreateInvoiceRequest
 import am.telcell.telcellmerchant.services.db.BaseDbService
+import am.telcell.telcellmerchant.services.sharedpreferences.INVOICE_CREATE_DATE
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
+import am.telcell.telcellmerchant.services.sharedpreferences.SHOP_API_KEY
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -39,7 +41,7 @@ class InvoiceShopRepositoryImpl(
             // Stored before the request is sent, so a failed creation still replaces the time that
             // checkInvoiceStatus sends.
             preferencesService.putPreference(
-                "INVOICE_CREATE_DATE", requestDateTime
+                INVOICE_CREATE_DATE, requestDateTime
             )
             CreateInvoiceRequest(
                 it.email,
@@ -49,7 +51,7 @@ class InvoiceShopRepositoryImpl(
                 checkedDescription,
                 requestDateTime,
                 1,
-                preferencesService.getPreference("SHOP_API_KEY", "")
+                preferencesService.getPreference(SHOP_API_KEY, "")
 
             )
         }.flatMap {
@@ -66,12 +68,12 @@ class InvoiceShopRepositoryImpl(
                 CancelPaidInvoiceRequest(
                     it.email,
                     invoice.invoiceid,
-                    preferencesService.getPreference("SHOP_API_KEY", "")
+                    preferencesService.getPreference(SHOP_API_KEY, "")
                 )
             else CancelInvoiceRequest(
                 it.email,
                 invoice.invoiceid,
-                preferencesService.getPreference("SHOP_API_KEY", "")
+                preferencesService.getPreference(SHOP_API_KEY, "")
             )
         }.flatMap {
             service.cancelInvoice(RequestBody.create("text/plain".toMediaTypeOrNull(), it.toString()))
@@ -86,7 +88,7 @@ class InvoiceShopRepositoryImpl(
                 CancelInvoiceRequest(
                     dbServices.userAccountDao().get()?.email ?: "",
                     it.invoiceid,
-                    preferencesService.getPreference("SHOP_API_KEY", "")
+                    preferencesService.getPreference(SHOP_API_KEY, "")
                 )
             }.flatMap({
                 // flatMap does not keep list order and may run several requests at once. A failed

@@ -3,6 +3,7 @@ package am.telcell.telcellmerchant.home.scan_wallet.ViewModel
 import am.telcell.telcellmerchant.BaseViewModel
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.entity.payment.ConfirmationResponseData
+import am.telcell.telcellmerchant.entity.payment.NEW
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.ICheckInvoiceRepository
 import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.services.ResourceManager
@@ -27,7 +28,7 @@ class CheckInvoiceViewModel(private val invoiceId : String
         // The status is checked once, on construction. A "NEW" invoice keeps this screen open; any
         // other status replaces it with the result screen.
         checkInvoice(invoiceId){
-            if (it.status !="NEW"){
+            if (it.status != NEW){
                 router.replaceScreen(Screens.ResultScreen(it))
             }
         }

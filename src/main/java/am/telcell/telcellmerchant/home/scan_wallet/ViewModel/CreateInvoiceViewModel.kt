@@ -1,6 +1,7 @@
 package am.telcell.telcellmerchant.home.scan_wallet.ViewModel
 
 import am.telcell.telcellmerchant.BaseViewModel
+import am.telcell.telcellmerchant.PHONE_WITH_PREFIX_LENGTH
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.InvoiceShopRepository
 import am.telcell.telcellmerchant.navigation.Screens
@@ -23,7 +24,7 @@ class CreateInvoiceViewModel(
     val progressLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     // Validates an Armenian phone number (optional +374 prefix)
-    private val hyPhone = object : SizeValidator(12, 2131296705) {
+    private val hyPhone = object : SizeValidator(PHONE_WITH_PREFIX_LENGTH, 2131296705) {
         override fun supports(clazz: Class<*>): Boolean {
             return String::class.java.isAssignableFrom(clazz)
         }

@@ -1,6 +1,7 @@
 package am.telcell.telcellmerchant.home.scan_wallet.ViewModel
 
 import am.telcell.telcellmerchant.BaseViewModel
+import am.telcell.telcellmerchant.EAN13_LENGTH
 import am.telcell.telcellmerchant.home.scan.Repository.IScanRepository
 import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.network.coupons.entities.CouponActivationData
@@ -26,7 +27,7 @@ class ScanQrViewModel(private val router: AnimatedRouter
         // Only strings that are not 13 characters long and contain no "tc" are activated as
         // coupons. A 13-character code or one containing "tc" opens invoice creation with it
         // prefilled.
-        if (scannedString.length !=13 && !scannedString.contains("tc") ){
+        if (scannedString.length != EAN13_LENGTH && !scannedString.contains("tc") ){
             progressLiveData.value =true
             activateCoupon(scannedString){
                 router.navigateTo(Screens.ResultScreen(it))

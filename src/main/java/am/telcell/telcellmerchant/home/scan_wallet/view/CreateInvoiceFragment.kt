@@ -94,8 +94,8 @@ class CreateInvoiceFragment : BaseFragment() {
         if (!textFromScan.isBlank()) {
             // Only the part after +374 is put in the field, e.g. "+37491123456" becomes
             // "91123456".
-            if (textFromScan.startsWith("+374")) {
-                val phoneNumber = textFromScan.removePrefix("+374")
+            if (textFromScan.startsWith(PHONE_PREFIX)) {
+                val phoneNumber = textFromScan.removePrefix(PHONE_PREFIX)
                 view.findViewById<TextInputEditText>(R.id.wallet_phone).setText(phoneNumber)
             } else {
                 view.findViewById<TextInputLayout>(R.id.wallet_phone_input).prefixText = null

@@ -1,8 +1,13 @@
 package am.telcell.telcellmerchant.home.scan_wallet.view
 
 import am.telcell.telcellmerchant.R
+import am.telcell.telcellmerchant.RESULT_FAIL
+import am.telcell.telcellmerchant.RESULT_PROCESSING
+import am.telcell.telcellmerchant.RESULT_SUCCESS
 import am.telcell.telcellmerchant.data.MerchantHolder
 import am.telcell.telcellmerchant.entity.payment.ConfirmationResponseData
+import am.telcell.telcellmerchant.entity.payment.PAID
+import am.telcell.telcellmerchant.home.scan_wallet.GREEN
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.ResultButton
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.SCAN_NEXT_BTN
 import am.telcell.telcellmerchant.home.scan_wallet.ResultItem
@@ -24,7 +29,7 @@ class HandleTransactionResultUseCaseImpl(
     override fun getResultSubTitle(result: TransactionResult) = Single.fromCallable {
         when (result) {
             is ConfirmationResponseData, is CouponActivationData -> ""
-            is BankTransferConfirmResult -> if (transactionResult(result) == "0") rm.getString(R.string.result_coming_soon) else ""
+            is BankTransferConfirmResult -> if (transactionResult(result) == RESULT_SUCCESS) rm.getString(R.string.result_coming_soon) else ""
             else -> throw RuntimeException("ScanQrResult not implemented")
         }
     }
@@ -32,19 +37,19 @@ class HandleTransactionResultUseCaseImpl(
     override fun getResultTitle(result: TransactionResult) = Single.fromCallable {
         when (result) {
             is ConfirmationResponseData -> {
-                if (transactionResult(result) == "0") rm.getString(R.string.scanning_result_text_positive)
+                if (transactionResult(result) == RESULT_SUCCESS) rm.getString(R.string.scanning_result_text_positive)
                 else rm.getString(R.string.scanning_result_text_negative)
             }
             is CouponActivationData -> {
-                if (transactionResult(result) == "0") rm.getString(R.string.scanning_result_text_positive)
+                if (transactionResult(result) == RESULT_SUCCESS) rm.getString(R.string.scanning_result_text_positive)
                 else rm.getString(R.string.scanning_result_text_negative)
             }
             is BankTransferConfirmResult -> {
                 // Only bank transfers have a pending state: "-10" shows as processing, and any
                 // code other than "0" or "-10" shows as an error.
                 when (transactionResult(result)) {
-                    "0" -> rm.getString(R.string.transaction_success)
-                    "-10" -> rm.getString(R.string.transaction_processing)
+                    RESULT_SUCCESS -> rm.getString(R.string.transaction_success)
+                    RESULT_PROCESSING -> rm.getString(R.string.transaction_processing)
                     else -> rm.getString(R.string.error)
                 }
             }
@@ -81,8 +86,8 @@ class HandleTransactionResultUseCaseImpl(
      * transfers pass the server's code through unchanged.
      */
     private fun transactionResult(result: TransactionResult) = when (result) {
-        is ConfirmationResponseData -> if (result.status == "PAID") "0" else "1"
-        is CouponActivationData -> if (!result.isUsed) "0" else "1"
+        is ConfirmationResponseData -> if (result.status == PAID) RESULT_SUCCESS else RESULT_FAIL
+        is CouponActivationData -> if (!result.isUsed) RESULT_SUCCESS else RESULT_FAIL
         is BankTransferConfirmResult -> result.result
         else -> throw RuntimeException("ScanQrResult not implemented")
     }
@@ -123,7 +128,7 @@ class HandleTransactionResultUseCaseImpl(
         ),
         ResultItem(rm.getString(R.string.coupon_number_text), result.couponId ?: ""),
         ResultItem(rm.getString(R.string.date_and_time), result.date.orEmpty()),
-        ResultItem(rm.getString(R.string.discount_text), result.getDiscount(), "GREEN")
+        ResultItem(rm.getString(R.string.discount_text), result.getDiscount(), GREEN)
     )
 
     private fun fillListWithBankTransfer(result: BankTransferConfirmResult) = listOf(
@@ -137,7 +142,7 @@ class HandleTransactionResultUseCaseImpl(
         ResultItem(
             rm.getString(R.string.amount_to_charge),
             result.totalAmount,
-            "GREEN"
+            GREEN
         )
     )
 
@@ -152,7 +157,7 @@ class HandleTransactionResultUseCaseImpl(
         ResultItem(
             rm.getString(R.string.payment_amount),
             "${result.amount ?: ""} AMD",
-            "GREEN"
+            GREEN
         )
     )
 }

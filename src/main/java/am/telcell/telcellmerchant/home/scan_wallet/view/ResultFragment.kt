@@ -2,6 +2,9 @@ package am.telcell.telcellmerchant.home.scan_wallet.view
 
 import am.telcell.telcellmerchant.BaseFragment
 import am.telcell.telcellmerchant.R
+import am.telcell.telcellmerchant.RESULT_FAIL
+import am.telcell.telcellmerchant.RESULT_PROCESSING
+import am.telcell.telcellmerchant.RESULT_SUCCESS
 import am.telcell.telcellmerchant.home.scan_wallet.Repository.SCAN_NEXT_BTN
 import am.telcell.telcellmerchant.home.scan_wallet.ResultAdapter
 import am.telcell.telcellmerchant.network.coupons.entities.TransactionResult
@@ -83,11 +86,11 @@ class ResultFragment : BaseFragment() {
         // Header colour follows the transaction status code
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
-                "0" -> headerContainer.background =
+                RESULT_SUCCESS -> headerContainer.background =
                     ContextCompat.getDrawable(context!!, R.drawable.green_bot_rounded)
-                "1" -> headerContainer.background =
+                RESULT_FAIL -> headerContainer.background =
                     ContextCompat.getDrawable(context!!, R.drawable.red_bot_rounded)
-                "-10" -> headerContainer.background =
+                RESULT_PROCESSING -> headerContainer.background =
                     ContextCompat.getDrawable(context!!, R.drawable.yellow_bot_rounded)
             }
         }

@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initAnimation() {
         // One turn about the view's centre every 2000 ms, at constant speed, until cleared.
-        animation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)?.apply {
+        animation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             repeatCount = Animation.INFINITE
             interpolator = LinearInterpolator()
             duration = 2000

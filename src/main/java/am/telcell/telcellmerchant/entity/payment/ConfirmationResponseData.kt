@@ -83,16 +83,16 @@ class ConfirmationResponseData : Serializable, Receipt, TransactionResult {
 
     override fun toString(): String {
         return "PaymentHistoryItem{" +
-                "paymentId='" + paymentId + '\''.toString() +
-                ", created='" + created + '\''.toString() +
-                ", paymentDetail='" + paymentDetailValue + '\''.toString() +
-                ", publicTradeMark='" + publicTradeMark + '\''.toString() +
+                "paymentId='" + paymentId + '\'' +
+                ", created='" + created + '\'' +
+                ", paymentDetail='" + paymentDetailValue + '\'' +
+                ", publicTradeMark='" + publicTradeMark + '\'' +
                 ", amount=" + amount +
                 ", amountTackenClient=" + amountTackenClient +
                 ", paymentType=" + paymentType +
                 ", paymentStatus=" + paymentStatus +
                 ", commissionDetail=" + amoutCommission +
-                '}'.toString()
+                '}'
     }
 
     /**
@@ -122,17 +122,15 @@ class ConfirmationResponseData : Serializable, Receipt, TransactionResult {
         if (this === o) return true
         if (o !is ConfirmationResponseData) return false
 
-        val paymentHistoryItem = o as ConfirmationResponseData?
-
-        if (paymentType != paymentHistoryItem!!.paymentType) return false
-        if (paymentStatus != paymentHistoryItem.paymentStatus) return false
-        if (paymentId != paymentHistoryItem.paymentId) return false
-        if (created != paymentHistoryItem.created) return false
-        if (paymentDetailValue != paymentHistoryItem.paymentDetailValue) return false
-        if (publicTradeMark != paymentHistoryItem.publicTradeMark) return false
-        if (amount != paymentHistoryItem.amount) return false
-        if (amountTackenClient != paymentHistoryItem.amountTackenClient) return false
-        return (amoutCommission == paymentHistoryItem.amoutCommission)
+        if (paymentType != o.paymentType) return false
+        if (paymentStatus != o.paymentStatus) return false
+        if (paymentId != o.paymentId) return false
+        if (created != o.created) return false
+        if (paymentDetailValue != o.paymentDetailValue) return false
+        if (publicTradeMark != o.publicTradeMark) return false
+        if (amount != o.amount) return false
+        if (amountTackenClient != o.amountTackenClient) return false
+        return (amoutCommission == o.amoutCommission)
     }
 
     /**

@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
  * A payment history row read by Gson. Several JSON names differ from the field names: "direction"
  * fills paymentType, "paymentType" fills operatorType, and "ufpResult" fills paymentStatus.
  */
-public class PaymentHistoryItem implements am.telcell.telcellmerchant.home.receipt.Receipt, Serializable, HistoryPayment, Comparable {
+public class PaymentHistoryItem implements Receipt, Serializable, HistoryPayment, Comparable {
 
     /**
      * Values of paymentStatus. getColor maps any status other than SUCCESS or PROCESSING to red.

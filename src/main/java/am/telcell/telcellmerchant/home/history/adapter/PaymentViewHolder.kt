@@ -18,7 +18,7 @@ class PaymentViewHolder(itemView: View) : HistoryViewHolder(itemView) {
 
     override fun bind(historyListItem: HistoryListItem?, paymentClickListener: ((HistoryPayment) -> Unit)?) {
         (historyListItem as HistoryPaymentItem).run {
-            val payment = (historyListItem as HistoryPaymentItem).historyPayment
+            val payment = historyListItem.historyPayment
             // direction is used as the sign of the payment: true colours the amount green, false
             // colours it red.
             val isPositive = payment.direction

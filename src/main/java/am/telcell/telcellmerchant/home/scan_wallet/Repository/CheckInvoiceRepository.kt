@@ -37,7 +37,7 @@ class CheckInvoiceRepository(
         }.map { response
             ->
             // The response is plain text with one "key=value" pair per line
-            val responseBody = response.string().toString()
+            val responseBody = response.string()
             var responseByLines = responseBody.split("\n")
             responseByLines = responseByLines.filter { it != "" }
             val keyValueMap= mutableMapOf<String, String>()

@@ -27,7 +27,7 @@ class CheckInvoiceRepository(
             dbServices.userAccountDao().get()
         }.map {
             CheckInvoiceStatusRequest(
-                "${it.email}",
+                it.email,
                 invoiceId,
                 preferencesService.getPreference(INVOICE_CREATE_DATE, ""),
                 preferencesService.getPreference(SHOP_API_KEY, "")

@@ -7,6 +7,7 @@ import am.telcell.telcellmerchant.navigation.Screens
 import am.telcell.telcellmerchant.presentation.adapter.MenuItem
 import am.telcell.telcellmerchant.repo.auth.offer.OfferRepository
 import am.telcell.telcellmerchant.services.ResourceManager
+import am.telcell.telcellmerchant.services.sharedpreferences.CHANGE_PIN_LUNCH
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import am.telcell.telcellmerchant.utils.AnimatedRouter
 
@@ -76,7 +77,7 @@ class SettingsViewModel(
             RECREATE_PIN -> {
                 // Written before the root switch so AuthScreen can read it; any reader must use
                 // this exact key spelling.
-                preferences.putPreference("CHANGE_PIN_LUNCH", true)
+                preferences.putPreference(CHANGE_PIN_LUNCH, true)
                 // newRootScreen replaces the back stack, so back will not return to settings.
                 router.newRootScreen(Screens.AuthScreen())
             }
@@ -103,7 +104,7 @@ class SettingsViewModel(
     /**
      * Handle error
      */
-    override fun invoke(p1: Throwable, p2: Int) {
+    override fun invoke(error: Throwable, requestCode: Int) {
         // Every failure, whatever its request code, hides progress and shows the same generic
         // error text.
         progressLiveData.value = false

@@ -9,6 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.afollestad.materialdialogs.MaterialDialog
 
+/**
+ * Bundle key for the invoice count set in newInstance.
+ */
+const val INVOICE_COUNT = "INVOICE_COUNT"
+
 class CancelInvoiceDialog : AppCompatDialogFragment() {
 
     interface CancelInvoiceView {

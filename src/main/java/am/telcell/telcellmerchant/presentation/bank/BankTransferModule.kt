@@ -1,5 +1,3 @@
-@file:JvmName("BankTransferModuleKt")
-
 package am.telcell.telcellmerchant.presentation.bank
 
 import am.telcell.telcellmerchant.network.restclient.EncryptedTelcellConfigType

@@ -11,7 +11,7 @@ val bankTransferModule: Module = module {
 
     // One shared service instance, built with the encrypted configuration.
     single {
-        get<RestApiCreator>().createApiService(BankTransferService::class.java, EncryptedTelcellConfigType) as BankTransferService
+        get<RestApiCreator>().createApiService(BankTransferService::class.java, EncryptedTelcellConfigType)
     }
 
     // Each injection gets a new repository with its four dependencies resolved by type.

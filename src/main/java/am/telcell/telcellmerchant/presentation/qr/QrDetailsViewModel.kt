@@ -38,8 +38,7 @@ class QrDetailsViewModel(
 
     init {
         qrProgressLiveData.value = true
-        // qrItem must be a QrGeneration; any other QrItem throws here.
-        getBitmap(qrItem as QrGeneration) {
+        getBitmap(qrItem) {
             // Kept so the share action can use it.
             bitmap = it
             qrProgressLiveData.value = false

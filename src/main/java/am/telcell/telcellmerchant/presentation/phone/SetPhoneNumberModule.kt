@@ -10,11 +10,10 @@ import org.koin.dsl.module
 val setPhoneNumberModule = module {
     // Being a factory, every injection builds a new API service with the encrypted config type.
     factory<SetPhoneNumberService> {
-        val retrofit = get<RestApiCreator>().createApiService(
+        get<RestApiCreator>().createApiService(
                 SetPhoneNumberService::class.java,
                 EncryptedTelcellConfigType
         )
-        retrofit
     }
     // Takes the API service first and the database service second.
     factory<ISetPhoneNumberRepository> {

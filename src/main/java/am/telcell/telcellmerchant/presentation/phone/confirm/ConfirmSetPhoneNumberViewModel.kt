@@ -36,8 +36,7 @@ class ConfirmSetPhoneNumberViewModel(
 	fun onSmsCodeCollected(confirmCode: String) {
 		progressLiveData.value = true
 		sendCode(ConfirmSetPhoneNumberRequest(transCode, confirmCode)) {
-			getNextScreen {
-				val nextScreen = it
+			getNextScreen { nextScreen ->
 				// Any other start point matches no branch, so no navigation happens.
 				when (nextScreen) {
 					is BankAccountTransfer -> router.backToScreenAndAddChain(

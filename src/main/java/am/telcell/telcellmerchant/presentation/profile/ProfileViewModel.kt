@@ -86,15 +86,15 @@ class ProfileViewModel(
     }
 
     private fun updateCompanyCredentials(success: () -> Unit){
-        execute(registerPartnerRepo.loadCompanyCredentials(), this, 4 , success = success)
+        execute(registerPartnerRepo.loadCompanyCredentials(), this, UPDATE_COMPANY_CREDENTIALS, success = success)
     }
 
     private fun getBaseImageFromIntent(intent: Intent?, success: (String) -> Unit) {
-        execute(handleImageUseCase.getBaseStringFromIntent(intent), this, 1, success = success)
+        execute(handleImageUseCase.getBaseStringFromIntent(intent), this, GET_STRING_FROM_IMAGE_CODE, success = success)
     }
 
     private fun updateMerchantLogo(imageString: String, success: () -> Unit) {
-        execute(merchantLogoRepo.setLogo(imageString), this, 2,success = success)
+        execute(merchantLogoRepo.setLogo(imageString), this, UPDATE_MERCHANT_LOGO_CODE, success = success)
     }
 
     fun handleGalleryImage(data: Intent?) {
@@ -109,7 +109,7 @@ class ProfileViewModel(
     }
 
     private fun setMerchantCompanyName(name: String, success: () -> Unit) {
-        execute(svePartnerCredentialsUseCase.saveCompanyNameUseCase(name), this, 3, success = success)
+        execute(svePartnerCredentialsUseCase.saveCompanyNameUseCase(name), this, UPDATE_MERCHANT_NAME, success = success)
     }
 
 }

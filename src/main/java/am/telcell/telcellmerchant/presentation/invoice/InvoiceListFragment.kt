@@ -46,10 +46,10 @@ class InvoiceListFragment : BaseFragment(),
 
     private val viewModel: InvoiceListViewModel by viewModel {
         // A missing argument falls back to 0 (ACTIVE), the same default used for type.
-        parametersOf(arguments?.getInt(TYPE_EXTRA) ?: 0)
+        parametersOf(arguments?.getInt(TYPE_EXTRA) ?: ACTIVE)
     }
 
-    private val type: Int by argument(TYPE_EXTRA, 0)
+    private val type: Int by argument(TYPE_EXTRA, ACTIVE)
 
     private var adapter: InvoiceAdapter? = null
 

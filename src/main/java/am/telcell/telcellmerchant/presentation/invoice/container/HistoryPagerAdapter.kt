@@ -13,9 +13,9 @@ internal class HistoryPagerAdapter(fragment: Fragment, context: Context?) :
      * Each tab's position is its invoice type (0, 1, 2). A null context gives empty titles.
      */
     private val tabs = listOf(
-        context?.getString(R.string.active).orEmpty() to { InvoiceListFragment.newInstance(0) },
-        context?.getString(R.string.paid).orEmpty() to { InvoiceListFragment.newInstance(1) },
-        context?.getString(R.string.canceled).orEmpty() to { InvoiceListFragment.newInstance(2) }
+        context?.getString(R.string.active).orEmpty() to { InvoiceListFragment.newInstance(InvoiceListFragment.ACTIVE) },
+        context?.getString(R.string.paid).orEmpty() to { InvoiceListFragment.newInstance(InvoiceListFragment.PAID) },
+        context?.getString(R.string.canceled).orEmpty() to { InvoiceListFragment.newInstance(InvoiceListFragment.CANCELED) }
     )
 
     override fun getItemCount() = tabs.size

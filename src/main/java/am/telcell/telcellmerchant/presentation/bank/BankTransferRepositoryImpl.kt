@@ -1,6 +1,7 @@
 package am.telcell.telcellmerchant.presentation.bank
 
 import am.telcell.telcellmerchant.R
+import am.telcell.telcellmerchant.home.scan_wallet.GREEN
 import am.telcell.telcellmerchant.home.scan_wallet.ResultItem
 import am.telcell.telcellmerchant.presentation.bank.confirm.BankTransferConfirmRequest
 import am.telcell.telcellmerchant.presentation.bank.confirm.BankTransferConfirmResult
@@ -89,7 +90,7 @@ class BankTransferRepositoryImpl(private val rm: ResourceManager,
                         ResultItem(rm.getString(R.string.account_number), it.creditAccountNumber ?: ""),
                         ResultItem(rm.getString(R.string.transfer_amount), amountString),
                         ResultItem(rm.getString(R.string.commission), comString),
-                        ResultItem(rm.getString(R.string.amount_to_charge), totalAmountString, "GREEN")
+                        ResultItem(rm.getString(R.string.amount_to_charge), totalAmountString, GREEN)
                 )
 
             }

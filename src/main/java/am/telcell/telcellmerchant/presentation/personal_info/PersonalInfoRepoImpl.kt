@@ -5,6 +5,7 @@ import am.telcell.telcellmerchant.home.scan_wallet.ResultItem
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.services.db.BaseDbService
 import am.telcell.telcellmerchant.utils.DateUtils
+import am.telcell.telcellmerchant.utils.GENERAL_DAY_DATE
 import io.reactivex.Single
 
 class PersonalInfoRepoImpl(
@@ -27,13 +28,13 @@ class PersonalInfoRepoImpl(
                         addResultItem(
                             this@apply,
                             rm.getString(R.string.issue_date),
-                            DateUtils.formantMainDateShort(personIssueDate, "dd MMMM yyyy")
+                            DateUtils.formantMainDateShort(personIssueDate, GENERAL_DAY_DATE)
                         )
                         addResultItem(this@apply, rm.getString(R.string.fio), person)
                         addResultItem(
                             this@apply,
                             rm.getString(R.string.bday),
-                            DateUtils.formantMainDateShort(personBirthDate, "dd MMMM yyyy")
+                            DateUtils.formantMainDateShort(personBirthDate, GENERAL_DAY_DATE)
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.presentation.profile
 
+import am.telcell.telcellmerchant.services.sharedpreferences.PHONE_START_POINT
 import am.telcell.telcellmerchant.services.sharedpreferences.PreferencesService
 import io.reactivex.Single
 
@@ -8,7 +9,7 @@ class CheckSetPhoneFlowUseCase(private val preferencesService: PreferencesServic
     fun getStartPointForPhoneSet(): Single<PhoneSetStartPoint> {
         return Single.fromCallable {
             // An unset flag reads as false, so the flow starts at BankAccountTransfer.
-            preferencesService.getPreference("PHONE_START_POINT", false)
+            preferencesService.getPreference(PHONE_START_POINT, false)
         }
 
             .map {
@@ -21,6 +22,6 @@ class CheckSetPhoneFlowUseCase(private val preferencesService: PreferencesServic
      * Stores the flag read above; true selects PhoneSet next time.
      */
     fun isStartPointPhoneSet(phoneSet: Boolean) {
-        preferencesService.putPreference("PHONE_START_POINT", phoneSet)
+        preferencesService.putPreference(PHONE_START_POINT, phoneSet)
     }
 }

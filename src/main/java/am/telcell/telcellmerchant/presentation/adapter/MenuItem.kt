@@ -8,5 +8,5 @@ data class MenuItem(
   val title: String,
   val imageResource: Int?,
   val subTitle: String? = null,
-  val type: String = "DEFAULT"
+  val type: String = DEFAULT
 )

@@ -32,7 +32,7 @@ class ProfileMenuViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
             // Only "DEFAULT" and "RED" restyle the row; any other type keeps the text colour, tint
             // and arrow visibility left by the view's previous bind.
             when (type) {
-                "DEFAULT" -> {
+                DEFAULT -> {
                     view.findViewById<TextView>(R.id.titleTxt).setTextColor(
                         ContextCompat.getColor(view.context, R.color.charcoalText)
                     )
@@ -44,7 +44,7 @@ class ProfileMenuViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
                         PorterDuff.Mode.SRC_IN
                     )
                 }
-                "RED" -> {
+                RED -> {
                     view.findViewById<TextView>(R.id.titleTxt).setTextColor(
                         ContextCompat.getColor(view.context, R.color.primaryText)
                     )

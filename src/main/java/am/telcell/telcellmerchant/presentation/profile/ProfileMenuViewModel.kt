@@ -11,6 +11,7 @@ import am.telcell.telcellmerchant.navigation.Screens.PersonificationStatusListSc
 import am.telcell.telcellmerchant.navigation.Screens.PrecheckSetPhoneNumberScreen
 import am.telcell.telcellmerchant.navigation.Screens.SettingsScreen
 import am.telcell.telcellmerchant.presentation.adapter.MenuItem
+import am.telcell.telcellmerchant.presentation.adapter.RED
 import am.telcell.telcellmerchant.repo.launch.state.LaunchStatusUpdateRepo
 import am.telcell.telcellmerchant.services.ResourceManager
 import am.telcell.telcellmerchant.utils.AnimatedRouter
@@ -132,7 +133,7 @@ class ProfileMenuViewModel(
                             id = LOGOUT_ITEM,
                             title = resources.getString(R.string.logout),
                             imageResource = R.drawable.ic_exit,
-                            type = "RED"
+                            type = RED
                         )
                     )
 

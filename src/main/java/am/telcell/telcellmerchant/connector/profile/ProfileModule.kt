@@ -63,13 +63,13 @@ val profileModule = module {
     // are positional and must match the constructor order.
     viewModel<ProfileViewModel> {
         val router = get<AnimatedRouter>()
-        val gmpuc = get<GetMerchantPropertiesUseCase>()
-        val spcuc = get<SavePartnerCredentialsUseCase>()
-        val hiuc = get<HandleImageUseCase>()
-        val repo = get<MerchantLogoRepo>()
+        val getMerchantPropertiesUseCase = get<GetMerchantPropertiesUseCase>()
+        val savePartnerCredentialsUseCase = get<SavePartnerCredentialsUseCase>()
+        val handleImageUseCase = get<HandleImageUseCase>()
+        val merchantLogoRepo = get<MerchantLogoRepo>()
         val registerPartnerRepo = get<RegisterPartnerRepo>()
-        val manager = get<ResourceManager>()
-        ProfileViewModel(router, gmpuc, spcuc, hiuc, repo, registerPartnerRepo, manager)
+        val resourceManager = get<ResourceManager>()
+        ProfileViewModel(router, getMerchantPropertiesUseCase, savePartnerCredentialsUseCase, handleImageUseCase, merchantLogoRepo, registerPartnerRepo, resourceManager)
     }
 
     factory<UserAccountRepo> {
@@ -101,15 +101,15 @@ val profileModule = module {
     }
 
     viewModel<ProfileMenuViewModel> {
-        val manager = get<ResourceManager>()
+        val resourceManager = get<ResourceManager>()
         val router = get<AnimatedRouter>()
-        val gccpuc = get<GetCompanyCredentialsPropertiesUseCase>()
-        val geuc = get<GetEmailUseCase>()
-        val repo = get<LaunchStatusUpdateRepo>()
-        val cspfuc = get<CheckSetPhoneFlowUseCase>()
+        val getCompanyCredentialsUseCase = get<GetCompanyCredentialsPropertiesUseCase>()
+        val getEmailUseCase = get<GetEmailUseCase>()
+        val launchStatusUpdateRepo = get<LaunchStatusUpdateRepo>()
+        val checkSetPhoneFlowUseCase = get<CheckSetPhoneFlowUseCase>()
         // Factory binding, so this is a separate CompanyCredentialsRepository from the one inside
         // the use case above, and the two share no in-memory state.
-        val repository = get<CompanyCredentialsRepository>()
-        ProfileMenuViewModel(manager, router, gccpuc, geuc, repo, cspfuc,repository)
+        val companyCredentialsRepository = get<CompanyCredentialsRepository>()
+        ProfileMenuViewModel(resourceManager, router, getCompanyCredentialsUseCase, getEmailUseCase, launchStatusUpdateRepo, checkSetPhoneFlowUseCase, companyCredentialsRepository)
     }
 }

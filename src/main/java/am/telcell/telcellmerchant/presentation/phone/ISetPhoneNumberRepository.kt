@@ -17,7 +17,7 @@ interface ISetPhoneNumberRepository {
      * credentials.
      */
     fun confirmSetPhoneNumber(
-            confirmSetPhoneNumberRequest: String,
-            confirmSetPhoneNumber: ConfirmSetPhoneNumberRequest
+            phoneNumber: String,
+            request: ConfirmSetPhoneNumberRequest
     ): Completable
 }

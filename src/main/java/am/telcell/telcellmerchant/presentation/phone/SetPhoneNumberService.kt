@@ -22,5 +22,5 @@ interface SetPhoneNumberService {
      * Same path as the precheck; this body carries trans_code, confirm_code and confirm instead.
      */
     @POST("/clients/setContactPhone")
-    fun confirmSetContactPhone(@Body phoneNumber: ConfirmSetPhoneNumberRequest): Single<ResponseDataWrapper<ConfirmSetPhoneResponse>>
+    fun confirmSetContactPhone(@Body request: ConfirmSetPhoneNumberRequest): Single<ResponseDataWrapper<ConfirmSetPhoneResponse>>
 }

@@ -51,8 +51,8 @@ class SetPhonePrecheckViewModel(
         execute(validationsUseCase.validatePhoneNumber(phoneNumber), this, VALIDATE_PHONE_NUMBER_CODE, successCompletable)
     }
 
-    private fun changePhoneNumber(phoneNumber: String, successCompletable: (String) -> Unit) {
-        execute(setPhoneUseCase.precheckSetPhoneNumber(phoneNumber), this, CHANGE_PHONE_NUMBER_CODE, successCompletable)
+    private fun changePhoneNumber(phoneNumber: String, success: (String) -> Unit) {
+        execute(setPhoneUseCase.precheckSetPhoneNumber(phoneNumber), this, CHANGE_PHONE_NUMBER_CODE, success)
     }
 
     fun onBackPressed() {

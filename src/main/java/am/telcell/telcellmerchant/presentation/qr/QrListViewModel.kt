@@ -12,7 +12,7 @@ private const val DELETE_QR_ITEM = 4
 
 class QrListViewModel(
     private val router: AnimatedRouter,
-    private val qrIdUseCase: QrUseCase
+    private val qrUseCase: QrUseCase
 ) : BaseViewModel(),
     ((Throwable, Int?) -> Unit) {
 
@@ -56,7 +56,7 @@ class QrListViewModel(
 
     private fun getMainQrItem(success: (QrItem) -> Unit) {
         execute(
-            qrIdUseCase.getMainQrItem(),
+            qrUseCase.getMainQrItem(),
             this,
             GET_MAIN_QR_CODE,
             success = success
@@ -65,7 +65,7 @@ class QrListViewModel(
 
     private fun getCustomQrList(success: (qrCodesList: List<QrItem>) -> Unit) {
         execute(
-            qrIdUseCase.getCustomQrList(),
+            qrUseCase.getCustomQrList(),
             this,
             GET_CUSTOM_QR_LIST,
             success = success
@@ -74,7 +74,7 @@ class QrListViewModel(
 
     private fun deleteQrItem(qrItem: QrItem) {
         execute(
-            qrIdUseCase.deleteQrItem(qrItem),
+            qrUseCase.deleteQrItem(qrItem),
             this,
             DELETE_QR_ITEM
         )

@@ -18,13 +18,13 @@ class ShareScreenshotUseCaseImpl(private val context: Context) : ShareScreenshot
 
     private fun getUriForScreenshot(bitmap: Bitmap): Uri {
         val externalFilesDir: File? = context.getExternalFilesDir(null)
-        val screenShotToSave = File("${externalFilesDir?.absolutePath}/screenshots")
+        val screenshotsDir = File("${externalFilesDir?.absolutePath}/screenshots")
 
-        if (!screenShotToSave.exists()) {
-            screenShotToSave.mkdirs()
+        if (!screenshotsDir.exists()) {
+            screenshotsDir.mkdirs()
         }
 
-        val screenshot = File(screenShotToSave, "telcell_screenshot.png")
+        val screenshot = File(screenshotsDir, "telcell_screenshot.png")
         try {
             FileOutputStream(screenshot).use { fileOutputStream ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)

@@ -88,10 +88,10 @@ class ChangeEmailConfirmFragment : BaseFragment() {
     }
 
     private fun setEmailTxt() {
-        val confirmationCodeWillBeSendToPhoneTxt =
+        val confirmationCodeWillBeSendToEmailTxt =
             "${getString(R.string.confirmation_code_will_be_send_to_this_email)} $email"
         requireView().findViewById<AppCompatTextView>(R.id.smsCodeInfoTV).text =
-            confirmationCodeWillBeSendToPhoneTxt
+            confirmationCodeWillBeSendToEmailTxt
     }
 
     private fun subscribeProgress() {

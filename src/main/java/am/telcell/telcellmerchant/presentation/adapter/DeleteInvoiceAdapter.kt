@@ -35,12 +35,12 @@ class DeleteInvoiceAdapter(
     override fun getItemCount(): Int = invoiceList.size
 
     override fun onBindViewHolder(holder: DeleteInvoiceViewHolder, position: Int) {
-        val order = invoiceList[position]
+        val invoice = invoiceList[position]
         // Membership uses Invoice equality.
-        holder.bind(order, selectedInvoiceList.contains(order))
+        holder.bind(invoice, selectedInvoiceList.contains(invoice))
         // Replaced on each bind, so a recycled row reports the invoice it now shows.
         holder.view.findViewById<RadioGroup>(R.id.selectorRg).setOnClickListener {
-            invoiceSelected.invoke(order)
+            invoiceSelected.invoke(invoice)
         }
     }
 }

@@ -87,9 +87,9 @@ class BankAccountPersonificationViewModel(
     }
 
     // Error handler for requests started with a request code
-    override fun invoke(throwable: Throwable, action: Int?) {
+    override fun invoke(throwable: Throwable, requestCode: Int?) {
         // Only BANK_LIST_CODE gets a reaction here; any other code is silently ignored.
-        when (action) {
+        when (requestCode) {
             BANK_LIST_CODE -> {
                 // The message is posted before exiting so the error can still be shown after this
                 // screen closes.

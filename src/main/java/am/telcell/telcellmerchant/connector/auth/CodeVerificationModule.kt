@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.connector.auth
 
+import am.telcell.telcellmerchant.DEVICE_ID
 import am.telcell.telcellmerchant.domain.auth.codeverification.SendCodeUseCase
 import am.telcell.telcellmerchant.domain.auth.codeverification.SendCodeUseCaseImpl
 import am.telcell.telcellmerchant.domain.auth.companycredentials.GetCompanyCredentialsUseCase
@@ -44,7 +45,7 @@ val codeVerificationModule = module {
             sendCredentialsService = get(),
             dbService = get(),
             preferencesService = get(),
-            deviceId = get(named("device_id"))
+            deviceId = get(named(DEVICE_ID))
         )
     }
 

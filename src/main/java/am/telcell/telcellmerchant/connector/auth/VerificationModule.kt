@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.connector.auth
 
+import am.telcell.telcellmerchant.DEVICE_ID
 import am.telcell.telcellmerchant.domain.auth.phoneverification.AuthorizationUseCaseImpl
 import am.telcell.telcellmerchant.domain.auth.phoneverification.ClearAllDataUseCase
 import am.telcell.telcellmerchant.domain.auth.phoneverification.VerificationUseCase
@@ -63,7 +64,7 @@ val verificationModule = module {
             get(),
             get(),
             get(),
-            get(named("device_id"))
+            get(named(DEVICE_ID))
         )
     }
 

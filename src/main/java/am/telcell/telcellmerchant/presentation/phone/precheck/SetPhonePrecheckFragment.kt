@@ -1,5 +1,6 @@
 package am.telcell.telcellmerchant.presentation.phone.precheck
 
+import am.telcell.telcellmerchant.PHONE_PREFIX
 import am.telcell.telcellmerchant.presentation.BaseFragment
 import am.telcell.telcellmerchant.R
 import am.telcell.telcellmerchant.common.display.KeyboardManager
@@ -50,7 +51,7 @@ class SetPhonePrecheckFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.confirm_phone_btn).setOnClickListener {
             // The field holds only the local digits. The +374 prefix is added here, so typing it
             // in the field as well would repeat it.
-            viewModel.onConfirmClicked("+374" + requireView().findViewById<AppCompatEditText>(R.id.phone_number).text)
+            viewModel.onConfirmClicked(PHONE_PREFIX + requireView().findViewById<AppCompatEditText>(R.id.phone_number).text)
         }
     }
 

@@ -33,7 +33,7 @@ object CryptoKotlin {
     fun generateKey(password: String, accessSecret: String, iterations: Int = 1000, keyLength: Int = 20 ): String? {
         return try {
             // Строка Access Secret (Base64) прeобразуется в последовательность байтов соли
-            val saltBytes: ByteArray = Base64.decode(accessSecret, 0)
+            val saltBytes: ByteArray = Base64.decode(accessSecret, Base64.DEFAULT)
 
             // PRF-функция, применяемая в вычислении ключа
             val skFactory: SecretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
@@ -46,7 +46,7 @@ object CryptoKotlin {
                 iterations,
                 keyLength * 8)).encoded
 
-            Base64.encodeToString(key, 0)
+            Base64.encodeToString(key, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure, including bad Base64 in accessSecret, returns null.
@@ -90,11 +90,11 @@ $currentTime
 ${urlPath.removeRange(0,1)}"""
             Log.d("mytag","sertificate is $stringToSign")
             val mac = Mac.getInstance("HmacSHA1")
-            val keyspec = SecretKeySpec(Base64.decode(key, 0), mac.algorithm)
+            val keyspec = SecretKeySpec(Base64.decode(key, Base64.DEFAULT), mac.algorithm)
             mac.init(keyspec)
             val array = mac.doFinal(stringToSign.toByteArray())
-            val signatureArray = Base64.encode(array, 0)
-            // trim removes the line break that flag 0 (Base64.DEFAULT) appends.
+            val signatureArray = Base64.encode(array, Base64.DEFAULT)
+            // trim removes the line break that Base64.DEFAULT appends.
             val signature = String(signatureArray).trim()
             "PWS $accessKeyId:$signature"
         } catch (e: Exception) {
